@@ -1,0 +1,14 @@
+package com.obtevik.creditsuper.bean;
+
+public class OtherSmsCodeActionVo {
+
+    String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}
