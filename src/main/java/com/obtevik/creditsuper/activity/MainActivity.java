@@ -25,14 +25,14 @@ import com.obtevik.creditsuper.bean.AppUpdateResponse;
 import com.obtevik.creditsuper.bean.Event;
 import com.obtevik.creditsuper.fragment.AccountFragment;
 import com.obtevik.creditsuper.fragment.HomeFragment;
-import com.obtevik.creditsuper.fragment.InvestFragment;
+import com.obtevik.creditsuper.fragment.CreditFragment;
 import com.obtevik.creditsuper.framework.exception.OkHttpException;
 import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
 import com.obtevik.creditsuper.framework.model.RequestParams;
 import com.obtevik.creditsuper.framework.utils.RequestUtils;
 import com.obtevik.creditsuper.utils.AppUpdateUtil;
 import com.obtevik.creditsuper.utils.PermissionUtil;
-import com.obtevik.creditsuper.utils.SpUtils;
+import com.obtevik.creditsuper.utils.CacheUtils;
 import com.obtevik.creditsuper.utils.StatusBarUtil;
 import com.obtevik.creditsuper.utils.Utilities;
 
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 	public static Context context;
 	private FrameLayout frameLayout;
 	HomeFragment businessCenterFragment;
-	InvestFragment businessMoneyFragment;
+	CreditFragment businessMoneyFragment;
 	AccountFragment businessMeFragment;
 	private FragmentManager fManager;
 	private InputMethodManager mManager;
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
 		fManager = getSupportFragmentManager();
 		if (savedInstanceState != null) {
 			businessCenterFragment = (HomeFragment) fManager.findFragmentByTag("businessCenterFragment");
-			businessMoneyFragment = (InvestFragment) fManager.findFragmentByTag("businessMoneyFragment");
+			businessMoneyFragment = (CreditFragment) fManager.findFragmentByTag("businessMoneyFragment");
 			businessMeFragment = (AccountFragment) fManager.findFragmentByTag("businessMeFragment");
 		}
 
@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
 		// requestWindowFeature must run before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		StatusBarUtil.setRootViewFitsSystemWindows(this, true);
-		StatusBarUtil.transparencyBar(this);
+		StatusBarUtil.setTranslucentStatus(this);
 		setContentView(R.layout.fragment_main);
 
 		initView();
@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity {
 			EventBus.getDefault().register(this); // 订阅者获取事件（注册订阅）
 		}
 		// The flag is written as true on every start, not only the first.
-		SpUtils.putBoolean(this, "first_open", true);
+		CacheUtils.setBoolean(this, "first_open", true);
 
 		mManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}
@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity {
 		HomeFragment homeFragment = new HomeFragment();
 		// Indexes 0, 1 and 2 are the home, invest and account tabs; setIndexSelected and the radio
 		// ids depend on this order.
-		mFragments = new Fragment[]{homeFragment, new InvestFragment(), new AccountFragment()};
+		mFragments = new Fragment[]{homeFragment, new CreditFragment(), new AccountFragment()};
 		// Only the first fragment is added up front; the others are added on first selection.
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_contents, homeFragment).commit();
 		// 默认设置为第0个

@@ -17,19 +17,16 @@ import com.obtevik.creditsuper.R;
 import com.obtevik.creditsuper.bean.AppUpdateResponse;
 import com.obtevik.creditsuper.bean.Event;
 import com.obtevik.creditsuper.bean.RegistereAgreement;
-import com.obtevik.creditsuper.constant.ServiceName;
 import com.obtevik.creditsuper.framework.exception.ExceptionHandler;
 import com.obtevik.creditsuper.framework.exception.OkHttpException;
 import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
 import com.obtevik.creditsuper.framework.model.RequestParams;
 import com.obtevik.creditsuper.framework.utils.RequestUtils;
-import com.obtevik.creditsuper.utils.APKVersionCodeUtils;
 import com.obtevik.creditsuper.utils.AppUpdateUtil;
 import com.obtevik.creditsuper.utils.AppUtils;
 import com.obtevik.creditsuper.utils.CacheUtils;
 import com.obtevik.creditsuper.utils.LogUtil;
 import com.obtevik.creditsuper.utils.PermissionUtil;
-import com.obtevik.creditsuper.utils.PrefrenceUtils;
 import com.obtevik.creditsuper.utils.Utilities;
 
 import java.util.ArrayList;
@@ -77,7 +74,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         ivLeftPublic.setOnClickListener(this);
         tvContentPublic.setText("关于");
 
-        tvVersion.setText("V" + APKVersionCodeUtils.getVerName(this));
+        tvVersion.setText("V" + AppUpdateUtil.getVersionName(this));
         service.setOnClickListener(this);
         privacy.setOnClickListener(this);
         check_version.setOnClickListener(this);
@@ -100,7 +97,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     private void changeENV() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MoreActivity.this);
         // Any stored value other than 0 or 1 leaves the dialog without a title.
-        switch (PrefrenceUtils.getInt(ServiceName.ENV, 0)) {
+        switch (CacheUtils.getInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 0)) {
             case 0:
                 builder.setTitle("当前环境：正式环境");
                 break;
@@ -111,7 +108,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         builder.setAdapter(adapter, (dialog, which) -> {
             switch (which) {
                 case 0:
-                    PrefrenceUtils.put(ServiceName.ENV, 0);
+                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 0);
                     // Stored user info is cleared before the process ends, so no login carries
                     // over into the other environment.
                     CacheUtils.clearUserInfo();
@@ -126,7 +123,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     finish();
                     break;
                 case 1:
-                    PrefrenceUtils.put(ServiceName.ENV, 1);
+                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 1);
                     CacheUtils.clearUserInfo();
                     try {
                         // 程序退出

@@ -116,13 +116,17 @@ public class RegistereAgreementActivity extends BaseActivity implements View.OnC
         tvContentPublic.setText(title);
         wbContent.setWebViewClient(webViewClient);
         wbContent.setWebChromeClient(webChromeClient);
-        wbContent.loadDataWithBaseURL(ServiceName.BASE_URL, html, "text/html", "utf-8", null);
+        loadContent();
 
         WebSettings settings = wbContent.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptEnabled(true);
         settings.setSavePassword(false);
         settings.setAllowFileAccess(false);
+    }
+
+    protected void loadContent() {
+        wbContent.loadDataWithBaseURL(com.obtevik.creditsuper.constant.ServiceName.BASE_URL, html, "text/html", "utf-8", null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obtevik.creditsuper.constant;
 
-import com.obtevik.creditsuper.utils.PrefrenceUtils;
+import com.obtevik.creditsuper.utils.CacheUtils;
 
 public class ServiceName {
     public static  String BASE_URL = "http://api.example/android/api/android";
@@ -28,7 +28,7 @@ public class ServiceName {
     }
 
     private static int changeEnvironment(){
-        return PrefrenceUtils.getInt(ENV,0);
+        return CacheUtils.getInt(ENV,0);
     }
     //用户登录
     public static final String APP_USER_LOGIN = "/sys/login";

@@ -14,11 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obtevik.creditsuper.R;
-import com.obtevik.creditsuper.adapter.CreditProductAdapter;
-import com.obtevik.creditsuper.adapter.ScreenFirstAdapter;
-import com.obtevik.creditsuper.adapter.ScreenSecondAdapter;
+import com.obtevik.creditsuper.adapter.IndexProductAdapter;
 import com.obtevik.creditsuper.adapter.ScreenThirdAdapter;
 import com.obtevik.creditsuper.bean.Product;
+import com.obtevik.creditsuper.constant.ServiceName;
 import com.obtevik.creditsuper.framework.exception.ExceptionHandler;
 import com.obtevik.creditsuper.framework.exception.OkHttpException;
 import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
@@ -95,7 +94,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.third_list)
     MyListView third_list;
 
-    private  CreditProductAdapter mAdapter;
+    private  IndexProductAdapter mAdapter;
     private DisplayMetrics dm;
     String [] firstvalue ={"不限","按期限排序","按额度排序"};
     List<String> firstdata = new ArrayList<String>();
@@ -105,8 +104,8 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     List<String> thirddata = new ArrayList<String>();
     private List<Product> products = new ArrayList<>();
 
-    ScreenFirstAdapter firstAdapter ;
-    ScreenSecondAdapter secondAdapter ;
+    ScreenThirdAdapter firstAdapter ;
+    ScreenThirdAdapter secondAdapter ;
     ScreenThirdAdapter thirdAdapter ;
     private int totalcount;
     @Override
@@ -124,7 +123,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i<firstvalue.length;i++){
             firstdata.add(firstvalue[i]);
         }
-        firstAdapter = new ScreenFirstAdapter(mActivity,firstdata);
+        firstAdapter = new ScreenThirdAdapter(mActivity,firstdata);
         first_list.setAdapter(firstAdapter);
         // Picking an entry marks it selected and closes the dropdown; the choice is not passed to
         // the product request here.
@@ -137,7 +136,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i<secondvalue.length;i++){
             seconddata.add(secondvalue[i]);
         }
-        secondAdapter = new ScreenSecondAdapter(mActivity,seconddata);
+        secondAdapter = new ScreenThirdAdapter(mActivity,seconddata);
         second_list.setAdapter(secondAdapter);
         second_list.setOnItemClickListener((parent, view, position, id) -> {
             secondAdapter.setmSelect(position);
@@ -184,6 +183,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     //获取产品列表
     private void getProductData() {
         RequestParams params=new RequestParams();
+        params.serviceName = ServiceName.HOME_PRODUCK_LIST;
         params.isList = true;
         RequestUtils.postRequest(params, new DisposeDataListener<List<Product>>() {
             @Override
@@ -197,10 +197,12 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
                     relative_error.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                 }else{
+                    relative_error.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     // Each response replaces the list and adapter, so a load-more page replaces
                     // earlier rows rather than appending.
                     CreditFragment.this.products = products;
-                    mAdapter = new CreditProductAdapter(mActivity, CreditFragment.this.products);
+                    mAdapter = new IndexProductAdapter(mActivity, CreditFragment.this.products);
                     mSwipeListView.setAdapter(mAdapter);
                     mSwipeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -262,6 +264,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_reflush:
+                onRefresh();
                 break;
             case R.id.re_sort:
                 FirstopenOrclose();

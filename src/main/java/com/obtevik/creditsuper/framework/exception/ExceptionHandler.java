@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.obtevik.creditsuper.activity.CheckPhoneActivity;
 import com.obtevik.creditsuper.application.BaseApplication;
 import com.obtevik.creditsuper.utils.CacheUtils;
 
@@ -24,9 +25,9 @@ public class ExceptionHandler {
         }
         //token失效，跳转到登录页
         CacheUtils.clearUserInfo();
-        // The target class is taken from a stored activity instance; NEW_TASK is needed because
-        // startActivity is called on the application context, not the activity.
-        Intent intent = new Intent(activity, BaseApplication.LoginActivityContext.getClass());
+        // Opens the login entry CheckPhoneActivity; NEW_TASK is needed because startActivity is
+        // called on the application context, not the activity.
+        Intent intent = new Intent(activity, CheckPhoneActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getContext().startActivity(intent);
     }
