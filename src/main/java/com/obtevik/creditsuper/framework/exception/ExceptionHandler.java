@@ -27,7 +27,7 @@ public class ExceptionHandler {
         CacheUtils.clearUserInfo();
         // Opens the login entry CheckPhoneActivity; NEW_TASK is needed because startActivity is
         // called on the application context, not the activity.
-        Intent intent = new Intent(activity, CheckPhoneActivity.class);
+        Intent intent = new Intent(BaseApplication.getContext(), CheckPhoneActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getContext().startActivity(intent);
     }
