@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.obtevik.creditsuper.application.BaseApplication;
 import com.obtevik.creditsuper.constant.ServiceName;
 import com.obtevik.creditsuper.stub.BackendStub;
+import com.obtevik.creditsuper.utils.AppUtils;
 import com.obtevik.creditsuper.utils.CacheUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,11 +56,18 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         ServiceName.BASE_URL = server.baseUrl();
         CacheUtils.clearAll();
-        // AppUtils.fastClick refuses taps within its window of the last one: start each test outside it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // AppUtils.fastClick keeps the last tap's time in a static field while Robolectric's clock starts
+        // anew each test: forget the tap of an earlier test
+        Field last = AppUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -AppUtils.CLICK_INTERVAL);
+        // screens of earlier tests are never destroyed: a new EventBus keeps them from getting this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper (where replies are delivered) until cond holds, at most 10 s. */

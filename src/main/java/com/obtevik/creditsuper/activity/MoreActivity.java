@@ -179,13 +179,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.privacy://隐私政策
                 if (!AppUtils.fastClick()) {
-                    // Type "1" is sent for the privacy row and "2" for the service row.
-                    getUserAgreementData("1");
+                    // Type "2" is sent for the privacy row and "1" for the service row.
+                    getUserAgreementData("2");
                 }
                 break;
             case R.id.service://用户服务协议
                 if (!AppUtils.fastClick()) {
-                    getUserAgreementData("2");
+                    getUserAgreementData("1");
                 }
                 break;
         }
@@ -203,8 +203,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 Intent agreement = new Intent(MoreActivity.this, RiskAssessmentActivity.class);
-                // The title mapping here is the reverse of the onClick mapping: type "1" gets the
-                // service-agreement title and anything else gets the privacy title.
+                // Type "1" gets the service-agreement title and anything else the privacy title.
                 if (agreementType.equals("1")) {
                     agreement.putExtra("title", "用户服务协议");
                 } else {
