@@ -103,7 +103,7 @@ public class MoreTest extends AppTestBase {
         }
     }
 
-    /** Job 15: copy puts the account text on the clipboard; showQrCode renders a QR code that reads back as the text. */
+    /** Job 15: copy puts the account text on the clipboard; the screen's QR code (showQrCode) reads back as the text. */
     @Test
     public void wechatCopiesAccountAndRendersQrCode() throws Exception {
         OfficialWechatActivity wx = launch(OfficialWechatActivity.class);
@@ -113,7 +113,6 @@ public class MoreTest extends AppTestBase {
         assertEquals(account, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功，请到微信中搜索公众号即可", ShadowToast.getTextOfLatestToast());
 
-        wx.showQrCode(account);
         ImageView qr = wx.findViewById(R.id.iv_qrcode);
         waitUntil(() -> qr.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();

@@ -66,6 +66,7 @@ public class OfficialWechatActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        showQrCode(tv_wechat.getText().toString().trim());
     }
 
     public void showQrCode(String str) {
