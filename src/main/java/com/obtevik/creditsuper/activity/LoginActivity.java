@@ -173,6 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_register://注册
                 if (!AppUtils.fastClick()) {
                     Intent intent1 = new Intent(LoginActivity.this, RegisterActivity.class);
+                    intent1.putExtra("phone", phoneNumber);
                     startActivity(intent1);
                     finish();
                 }
