@@ -173,6 +173,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
         swipeRefreshLayout.setVisibility(View.GONE);
     }
     private void closeRefresh() {
+        UIUtils.dimissLoading();
         // Bound views are null after unbind, and a request can finish after the view is gone.
         if(swipeRefreshLayout==null){
             return ;

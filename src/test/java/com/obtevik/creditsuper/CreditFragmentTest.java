@@ -1,0 +1,106 @@
+package com.obtevik.creditsuper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtevik.creditsuper.activity.MainActivity;
+import com.obtevik.creditsuper.fragment.CreditFragment;
+import com.obtevik.creditsuper.framework.utils.CommonOkHttpClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CreditFragmentTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
+    private View tab;
+
+    @After
+    public void destroyMain() {
+        waitUntil(() -> CommonOkHttpClient.mOkHttpClient.dispatcher().runningCallsCount() == 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens Main and the credit tab through its radio button. */
+    private void openCreditTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.rb_jiekuan);
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreditFragment) {
+                tab = f.getView();
+            }
+        }
+    }
+
+    private int visibility(int id) {
+        return tab.findViewById(id).getVisibility();
+    }
+
+    private void tap(int id) {
+        tab.findViewById(id).performClick();
+    }
+
+    /** Job 4: the list appears after a retry (2 s later); load-more ends once all rows are shown. */
+    @Test
+    public void retryShowsListAndLoadMoreEndsWhenAllShown() {
+        openCreditTab();
+        assertEquals(View.VISIBLE, visibility(R.id.relative_error));
+        assertEquals(View.GONE, visibility(R.id.swipeRefresh_list));
+
+        tap(R.id.tv_reflush);
+        advance(2000);
+        waitUntil(() -> visibility(R.id.swipeRefresh_list) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(R.id.relative_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading overlay is gone
+        ListView list = tab.findViewById(R.id.lv_listView);
+        ListAdapter rows = list.getAdapter();
+        // all seven stand-in products fit the first page (header and footer rows aside)
+        assertEquals(7, rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("闪电借", ((TextView) rows.getView(1, null, list).findViewById(R.id.product_newtitle_tv1)).getText().toString());
+
+        View footer = rows.getView(rows.getCount() - 1, null, list);
+        TextView tip = footer.findViewById(R.id.footer_tip);
+        footer.performClick();
+        assertEquals("正在加载...", tip.getText().toString());
+        advance(1000);
+        assertEquals("已无更多可加载", tip.getText().toString());
+        footer.performClick(); // nothing more to load: the footer stays as it is
+        assertEquals("已无更多可加载", tip.getText().toString());
+    }
+
+    /** Job 4: a header opens its dropdown (the others hidden); picking a choice closes it. */
+    @Test
+    public void filterChoiceClosesItsDropdown() {
+        openCreditTab();
+        tap(R.id.re_sort); // the flags start "open", so this first tap closes
+        assertEquals(View.GONE, visibility(R.id.screen_list));
+        tap(R.id.re_limit);
+        assertEquals(View.VISIBLE, visibility(R.id.screen_list));
+        assertEquals(View.VISIBLE, visibility(R.id.second_list));
+        assertEquals(View.GONE, visibility(R.id.first_list));
+        TextView limit = tab.findViewById(R.id.tv_limit);
+        assertEquals(ContextCompat.getColor(limit.getContext(), R.color.blue), limit.getCurrentTextColor());
+
+        ListView amounts = tab.findViewById(R.id.second_list);
+        View choice = amounts.getAdapter().getView(2, null, amounts);
+        assertEquals("3000-5000", ((TextView) choice.findViewById(R.id.tv_value)).getText().toString());
+        amounts.performItemClick(choice, 2, 2);
+        assertEquals(View.GONE, visibility(R.id.screen_list));
+        assertEquals(ContextCompat.getColor(limit.getContext(), R.color.xiao_black), limit.getCurrentTextColor());
+
+        tap(R.id.re_deadline);
+        assertEquals(View.VISIBLE, visibility(R.id.third_list));
+        assertEquals(View.GONE, visibility(R.id.second_list));
+        tap(R.id.iv_close);
+        assertEquals(View.GONE, visibility(R.id.screen_list));
+    }
+}
