@@ -3,6 +3,7 @@ package com.obtevik.creditsuper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtevik.creditsuper.activity.MainActivity;
+import com.obtevik.creditsuper.activity.ProductActivity;
 import com.obtevik.creditsuper.fragment.CreditFragment;
 import com.obtevik.creditsuper.framework.utils.CommonOkHttpClient;
 
@@ -49,28 +51,39 @@ public class CreditFragmentTest extends AppTestBase {
         tab.findViewById(id).performClick();
     }
 
-    /** Job 4: the list appears after a retry (2 s later); load-more ends once all rows are shown. */
+    /** Job 4: page 1 loads on opening (2 s later); a row opens its product; load-more adds page 2, then ends. */
     @Test
-    public void retryShowsListAndLoadMoreEndsWhenAllShown() {
+    public void opensWithPageOneThenRowOpensProductAndLoadMoreAddsPageTwo() {
         openCreditTab();
-        assertEquals(View.VISIBLE, visibility(R.id.relative_error));
-        assertEquals(View.GONE, visibility(R.id.swipeRefresh_list));
-
-        tap(R.id.tv_reflush);
         advance(2000);
         waitUntil(() -> visibility(R.id.swipeRefresh_list) == View.VISIBLE);
         assertEquals(View.GONE, visibility(R.id.relative_error));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading overlay is gone
         ListView list = tab.findViewById(R.id.lv_listView);
         ListAdapter rows = list.getAdapter();
-        // all seven stand-in products fit the first page (header and footer rows aside)
-        assertEquals(7, rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // page 1: ten of the stand-in's twelve products (header and footer rows aside)
+        assertEquals(10, rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("闪电借", ((TextView) rows.getView(1, null, list).findViewById(R.id.product_newtitle_tv1)).getText().toString());
+
+        int clicks = server.clicks.size();
+        list.performItemClick(rows.getView(2, null, list), 2, 2); // position 2: the second row, after the header
+        Intent product = nextStarted(controller.get());
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("信用分期", product.getStringExtra("title"));
+        assertEquals("2", product.getStringExtra("produckId"));
+        waitUntil(() -> server.clicks.size() == clicks + 1);
+        assertEquals("102", server.clicks.get(clicks).getString("productId"));
+        assertEquals("2", server.clicks.get(clicks).getString("action"));
 
         View footer = rows.getView(rows.getCount() - 1, null, list);
         TextView tip = footer.findViewById(R.id.footer_tip);
         footer.performClick();
         assertEquals("正在加载...", tip.getText().toString());
+        advance(1000);
+        waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+        assertEquals("闪电借", ((TextView) rows.getView(1, null, list).findViewById(R.id.product_newtitle_tv1)).getText().toString());
+        assertEquals("商户贷", ((TextView) rows.getView(12, null, list).findViewById(R.id.product_newtitle_tv1)).getText().toString());
+        footer.performClick();
         advance(1000);
         assertEquals("已无更多可加载", tip.getText().toString());
         footer.performClick(); // nothing more to load: the footer stays as it is

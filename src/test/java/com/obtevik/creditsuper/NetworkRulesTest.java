@@ -85,7 +85,7 @@ public class NetworkRulesTest extends AppTestBase {
         List<?> rows = (List<?>) send(page, Product.class);
         assertEquals(2, rows.size());
         assertEquals(101, ((Product) rows.get(0)).getProductId());
-        assertEquals(7, page.totalCounts);
+        assertEquals(12, page.totalCounts);
 
         RequestParams check = request("/sys/checkUserExists");
         check.put("phone", "1380000");

@@ -96,7 +96,7 @@ public class BackendStub {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             JSONObject p = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
             String path = ex.getRequestURI().getPath().substring(BASE_PATH.length());
-            reply = dispatch(path, p, sessions.get(ex.getRequestHeaders().getFirst("accesstoken")));
+            reply = dispatch(path, p, ex.getRequestHeaders().getFirst("accesstoken"));
         } catch (RuntimeException e) {
             reply = result(500, "请求错误: " + e.getMessage(), null);
         }
@@ -108,7 +108,8 @@ public class BackendStub {
         }
     }
 
-    private JSONObject dispatch(String path, JSONObject p, JSONObject user) {
+    private JSONObject dispatch(String path, JSONObject p, String token) {
+        JSONObject user = sessions.get(token);
         if ((path.startsWith("/user/") || path.equals("/sys/loginOut")) && user == null) {
             return result(406, "Token为空或已失效，请重新登录", null);
         }
@@ -145,7 +146,7 @@ public class BackendStub {
                 return error != null ? fail(error) : login(known);
             }
             case "/sys/loginOut":
-                sessions.values().remove(user);
+                sessions.remove(token);
                 return ok(userInfo(null, user));
             case "/sys/checkForgetPasswordCode": {
                 String error = known == null ? "该手机号未注册" : checkSms("forget", phone, p.getString("smsCode"));

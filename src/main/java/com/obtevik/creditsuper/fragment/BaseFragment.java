@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 
 import com.obtevik.creditsuper.R;
 import com.obtevik.creditsuper.bean.Event;
+import com.obtevik.creditsuper.framework.exception.ExceptionHandler;
+import com.obtevik.creditsuper.framework.exception.OkHttpException;
+import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
+import com.obtevik.creditsuper.framework.model.RequestParams;
+import com.obtevik.creditsuper.framework.utils.RequestUtils;
 import com.obtevik.creditsuper.utils.UIUtils;
 import com.obtevik.creditsuper.utils.Utilities;
 
@@ -115,6 +120,25 @@ public abstract class BaseFragment extends Fragment {
 
 		// 开始倒计时
 		timer.start();
+	}
+
+	final void initClick(String id, String produckId) {
+		RequestParams params = new RequestParams();
+		params.serviceName = "/appClickRecord/click";
+		params.put("userId", id);
+		params.put("productId", produckId);
+		params.put("action", "2");
+		params.isList = false;
+		RequestUtils.postRequest(params, new DisposeDataListener<String>() {
+			@Override
+			public void onSuccess(String data) {
+			}
+
+			@Override
+			public void onFailure(OkHttpException ex) {
+				ExceptionHandler.handler(ex, getActivity());
+			}
+		}, String.class);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.obtevik.creditsuper.fragment;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obtevik.creditsuper.R;
+import com.obtevik.creditsuper.activity.ProductActivity;
 import com.obtevik.creditsuper.adapter.IndexProductAdapter;
 import com.obtevik.creditsuper.adapter.ScreenThirdAdapter;
 import com.obtevik.creditsuper.bean.Product;
@@ -24,6 +26,7 @@ import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
 import com.obtevik.creditsuper.framework.model.RequestParams;
 import com.obtevik.creditsuper.framework.utils.RequestUtils;
 import com.obtevik.creditsuper.swiperefreshview.SwipeListView;
+import com.obtevik.creditsuper.utils.CacheUtils;
 import com.obtevik.creditsuper.utils.UIUtils;
 import com.obtevik.creditsuper.view.MyListView;
 
@@ -78,8 +81,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     boolean isThirdOpen=true;
 
     /**
-     * Pages start at 1; refresh resets to 1 and load-more increments, but the value is not put
-     * into the request params here.
+     * Pages start at 1; refresh resets to 1 and load-more increments; each request asks for it.
      */
     private int CURRENT_PAGE = 1;//当前页码
 
@@ -167,10 +169,10 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initData() {
-        // Starts on the error layout with the list hidden; nothing here loads products until a
-        // refresh.
+        // Starts on the error layout with the list hidden, and loads page 1 as a refresh does.
         relative_error.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
+        onRefresh();
     }
     private void closeRefresh() {
         UIUtils.dimissLoading();
@@ -185,6 +187,8 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
     private void getProductData() {
         RequestParams params=new RequestParams();
         params.serviceName = ServiceName.HOME_PRODUCK_LIST;
+        params.put("page", CURRENT_PAGE + "");
+        params.put("limit", "10");
         params.isList = true;
         RequestUtils.postRequest(params, new DisposeDataListener<List<Product>>() {
             @Override
@@ -200,14 +204,30 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
                 }else{
                     relative_error.setVisibility(View.GONE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    // Each response replaces the list and adapter, so a load-more page replaces
-                    // earlier rows rather than appending.
+                    // Page 1 replaces the list and adapter; a load-more page is added below.
+                    if (CURRENT_PAGE > 1 && mAdapter != null) {
+                        CreditFragment.this.products.addAll(products);
+                        mAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     CreditFragment.this.products = products;
                     mAdapter = new IndexProductAdapter(mActivity, CreditFragment.this.products);
                     mSwipeListView.setAdapter(mAdapter);
                     mSwipeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                            // The list's header row comes first, so rows start after it.
+                            Product product = CreditFragment.this.products.get(position - mSwipeListView.getHeaderViewsCount());
+                            if (CacheUtils.getBoolean(getActivity(), "islogin")) {
+                                initClick(CacheUtils.getString(getContext(), "userId"), product.getProductId() + "");
+                            } else {
+                                initClick("", product.getProductId() + "");
+                            }
+                            TextView tv_selectedMoney = (TextView) view.findViewById(R.id.product_newtitle_tv1);
+                            Intent intent = new Intent(mActivity, ProductActivity.class);
+                            intent.putExtra("title", tv_selectedMoney.getText().toString());
+                            intent.putExtra("produckId", product.getId() + "");
+                            startActivity(intent);
                         }
                     });
                 }

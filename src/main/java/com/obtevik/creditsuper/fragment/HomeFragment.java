@@ -352,25 +352,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     List<Product> products = new ArrayList<>();
 
-    final void initClick(String id, String produckId) {
-        RequestParams params = new RequestParams();
-        params.serviceName = "/appClickRecord/click";
-        params.put("userId", id);
-        params.put("productId", produckId);
-        params.put("action", "2");
-        params.isList = false;
-        RequestUtils.postRequest(params, new DisposeDataListener<String>() {
-            @Override
-            public void onSuccess(String data) {
-            }
-
-            @Override
-            public void onFailure(OkHttpException ex) {
-                ExceptionHandler.handler(ex, getActivity());
-            }
-        }, String.class);
-    }
-
     @Override
     public void onClick(View v) {
         if (!Utilities.canNetworkUseful(mActivity)) {
