@@ -1,6 +1,7 @@
 package com.obtevik.creditsuper.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -8,14 +9,18 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obtevik.creditsuper.R;
+import com.obtevik.creditsuper.activity.ProductActivity;
 import com.obtevik.creditsuper.bean.Event;
+import com.obtevik.creditsuper.bean.Product;
 import com.obtevik.creditsuper.framework.exception.ExceptionHandler;
 import com.obtevik.creditsuper.framework.exception.OkHttpException;
 import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
 import com.obtevik.creditsuper.framework.model.RequestParams;
 import com.obtevik.creditsuper.framework.utils.RequestUtils;
+import com.obtevik.creditsuper.utils.CacheUtils;
 import com.obtevik.creditsuper.utils.UIUtils;
 import com.obtevik.creditsuper.utils.Utilities;
 
@@ -120,6 +125,20 @@ public abstract class BaseFragment extends Fragment {
 
 		// 开始倒计时
 		timer.start();
+	}
+
+	/** Records the tap on a product row (action 2) and opens its detail, titled by the row's name. */
+	final void openProduct(View row, Product product) {
+		if (CacheUtils.getBoolean(getActivity(), "islogin")) {
+			initClick(CacheUtils.getString(getContext(), "userId"), product.getProductId() + "");
+		} else {
+			initClick("", product.getProductId() + "");
+		}
+		TextView tv_selectedMoney = (TextView) row.findViewById(R.id.product_newtitle_tv1);
+		Intent intent = new Intent(mActivity, ProductActivity.class);
+		intent.putExtra("title", tv_selectedMoney.getText().toString());
+		intent.putExtra("produckId", product.getId() + "");
+		startActivity(intent);
 	}
 
 	final void initClick(String id, String produckId) {

@@ -1,6 +1,5 @@
 package com.obtevik.creditsuper.fragment;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
@@ -15,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obtevik.creditsuper.R;
-import com.obtevik.creditsuper.activity.ProductActivity;
 import com.obtevik.creditsuper.adapter.IndexProductAdapter;
 import com.obtevik.creditsuper.adapter.ScreenThirdAdapter;
 import com.obtevik.creditsuper.bean.Product;
@@ -26,7 +24,6 @@ import com.obtevik.creditsuper.framework.listener.DisposeDataListener;
 import com.obtevik.creditsuper.framework.model.RequestParams;
 import com.obtevik.creditsuper.framework.utils.RequestUtils;
 import com.obtevik.creditsuper.swiperefreshview.SwipeListView;
-import com.obtevik.creditsuper.utils.CacheUtils;
 import com.obtevik.creditsuper.utils.UIUtils;
 import com.obtevik.creditsuper.view.MyListView;
 
@@ -205,7 +202,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
                     relative_error.setVisibility(View.GONE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     // Page 1 replaces the list and adapter; a load-more page is added below.
-                    if (CURRENT_PAGE > 1 && mAdapter != null) {
+                    if (CURRENT_PAGE > 1) {
                         CreditFragment.this.products.addAll(products);
                         mAdapter.notifyDataSetChanged();
                         return;
@@ -217,17 +214,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                             // The list's header row comes first, so rows start after it.
-                            Product product = CreditFragment.this.products.get(position - mSwipeListView.getHeaderViewsCount());
-                            if (CacheUtils.getBoolean(getActivity(), "islogin")) {
-                                initClick(CacheUtils.getString(getContext(), "userId"), product.getProductId() + "");
-                            } else {
-                                initClick("", product.getProductId() + "");
-                            }
-                            TextView tv_selectedMoney = (TextView) view.findViewById(R.id.product_newtitle_tv1);
-                            Intent intent = new Intent(mActivity, ProductActivity.class);
-                            intent.putExtra("title", tv_selectedMoney.getText().toString());
-                            intent.putExtra("produckId", product.getId() + "");
-                            startActivity(intent);
+                            openProduct(view, CreditFragment.this.products.get(position - mSwipeListView.getHeaderViewsCount()));
                         }
                     });
                 }

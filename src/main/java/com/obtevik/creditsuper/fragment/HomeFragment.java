@@ -1,7 +1,6 @@
 package com.obtevik.creditsuper.fragment;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obtevik.creditsuper.R;
-import com.obtevik.creditsuper.activity.ProductActivity;
 import com.obtevik.creditsuper.adapter.BannersAdapter;
 import com.obtevik.creditsuper.adapter.IndexProductAdapter;
 import com.obtevik.creditsuper.bean.BannerListBean;
@@ -326,18 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 layout_obj2.setVisibility(View.VISIBLE);
                 mAdapter = new IndexProductAdapter(mActivity, products);
                 lv_list.setAdapter(mAdapter);
-                lv_list.setOnItemClickListener((parent, view, position, id) -> {
-                    if (CacheUtils.getBoolean(getActivity(), "islogin")) {
-                        initClick(CacheUtils.getString(getContext(), "userId"), products.get(position).getProductId() + "");
-                    } else {
-                        initClick("", products.get(position).getProductId() + "");
-                    }
-                    TextView tv_selectedMoney = (TextView) view.findViewById(R.id.product_newtitle_tv1);
-                    Intent intent = new Intent(mActivity, ProductActivity.class);
-                    intent.putExtra("title", tv_selectedMoney.getText().toString());
-                    intent.putExtra("produckId", products.get(position).getId() + "");
-                    startActivity(intent);
-                });
+                lv_list.setOnItemClickListener((parent, view, position, id) -> openProduct(view, products.get(position)));
 
             }
 
