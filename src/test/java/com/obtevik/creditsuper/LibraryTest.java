@@ -9,10 +9,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obtevik.creditsuper.swiperefreshview.MyRefreshListView;
 import com.obtevik.creditsuper.swiperefreshview.SwipeListView;
 
 import cn.peldatix.ycstatusbarlib.dlBar.StatusBarUtils;
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LibraryTest extends AppTestBase {
-    /** Job 18: SwipeListView's footer (MyRefreshListView) loads more on a tap, shows done, then no more until a refresh. */
+    /** Job 18: SwipeListView's footer (MyRefreshListView) loads more on a tap, shows done, then no more until a refresh; a pull-only list scrolls without a footer. */
     @Test
     public void swipeListFooterLoadsMoreUntilTheEnd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,6 +58,12 @@ public class LibraryTest extends AppTestBase {
         list.refreshComplete();
         footer.performClick();
         assertEquals(2, loads[0]);
+
+        // pull to refresh only (no footer, no load-more): a scroll does not fail
+        MyRefreshListView pullOnly = new MyRefreshListView(activity);
+        pullOnly.setHeaderResourse(R.layout.swipe_list_header, R.id.header_arrow, R.id.header_progress, R.id.header_tip, R.id.header_time);
+        pullOnly.onScrollStateChanged(pullOnly, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, pullOnly.getHeaderViewsCount());
     }
 
     /** Job 18: a status-bar-high strip goes in at child 0 of the drawer's content; a second call recolours it. */

@@ -52,9 +52,8 @@ public class StatusBarUtils {
         if (drawerContentLayout.getChildCount() > 0 && drawerContentLayout.getChildAt(0) instanceof StatusBarView) {
             drawerContentLayout.getChildAt(0).setBackgroundColor(calculateStatusColor(statusBarColor, alpha));
         } else {
-            // A new strip gets the raw colour here, not the alpha-blended one used when an
-            // existing strip is recoloured.
-            drawerContentLayout.addView(createStatusBarView(activity, statusBarColor), 0);
+            // A new strip gets the same alpha-blended colour as a recoloured one.
+            drawerContentLayout.addView(createStatusBarView(activity, calculateStatusColor(statusBarColor, alpha)), 0);
         }
         // Outside a LinearLayout the strip does not push siblings down, so the first real child is
         // padded by the status bar height instead.

@@ -321,7 +321,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
         if (childHeight > 0) {
             h = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
         } else {
-            h = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.UNSPECIFIED);
+            h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         view.measure(w, h);
     }
@@ -382,6 +382,8 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
                 headerTipTv.setText(headerRefreshingTip);
                 break;
             case HEADER_REFRESHED_FINISH: // 当状态是刷新完毕时候作一个header向上缩进的动画
+                // Back to idle: the next pull starts without the reverse arrow turn.
+                HEADER_LAST_VIEW_IS_RELEASE = false;
                 // Only the end Y is absolute; the start and X offsets are 0. The slide runs from
                 // the current spot to headerFinishTranslteDistance and lasts
                 // headerGoBackLocationDelayTime ms.
@@ -677,10 +679,12 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
                 }
             }
         } else {
-            // If load-more was never enabled, the footer is removed on the first scroll state
-            // change.
-            mFooterView.setVisibility(View.GONE);
-            removeFooterView(mFooterView);
+            // If load-more was never enabled, the footer (when one was set) is removed on the first
+            // scroll state change.
+            if (mFooterView != null) {
+                mFooterView.setVisibility(View.GONE);
+                removeFooterView(mFooterView);
+            }
         }
 
     }
