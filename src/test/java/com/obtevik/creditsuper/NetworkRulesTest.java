@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.obtevik.creditsuper.action.base.BaseAction;
 import com.obtevik.creditsuper.action.base.LoginBaseAction;
 import com.obtevik.creditsuper.action.base.RepayBaseAction;
+import com.obtevik.creditsuper.action.request.AbsSmsCodeAction;
 import com.obtevik.creditsuper.activity.CheckPhoneActivity;
 import com.obtevik.creditsuper.activity.RegistereAgreementActivity;
 import com.obtevik.creditsuper.application.BaseApplication;
 import com.obtevik.creditsuper.bean.Event;
 import com.obtevik.creditsuper.bean.Product;
 import com.obtevik.creditsuper.bean.ProductDetailBean;
+import com.obtevik.creditsuper.bean.SmsCodeActionVo;
 import com.obtevik.creditsuper.bean.UserInfoBean;
 import com.obtevik.creditsuper.constant.ServiceName;
 import com.obtevik.creditsuper.framework.exception.OkHttpException;
@@ -94,7 +96,7 @@ public class NetworkRulesTest extends AppTestBase {
         assertFalse(refused.isToLogin());
     }
 
-    /** Job 17: empty body, data null, token codes 405/3012 and 1001 from a server replying fixed bodies; TokenInterceptor retries a 301. */
+    /** Job 17: empty body, data null, a body or data that does not parse, token codes 405/3012 and 1001 from a server replying fixed bodies; TokenInterceptor retries a 301. */
     @Test
     public void fixedRepliesFollowCommonResponseRules() throws Exception {
         assertTrue(CommonOkHttpClient.mOkHttpClient.interceptors().stream().anyMatch(i -> i instanceof TokenInterceptor));
@@ -131,6 +133,11 @@ public class NetworkRulesTest extends AppTestBase {
                 assertEquals(Integer.valueOf(103), events.get(events.size() - 1));
             }
 
+            body[0] = "<html>502 Bad Gateway</html>";
+            assertEquals("数据转换异常", ((OkHttpException) send(request("/any"), String.class)).getEmsg());
+            body[0] = "{\"code\":200,\"msg\":\"成功\",\"data\":\"abc\"}";
+            assertEquals("数据转换异常", ((OkHttpException) send(request("/any"), ProductDetailBean.class)).getEmsg());
+
             body[0] = "{\"code\":1001,\"msg\":\"请先完成实名认证\",\"data\":null}";
             assertEquals("请先完成实名认证", ((OkHttpException) send(request("/any"), String.class)).getEmsg());
             assertEquals(Integer.valueOf(107), events.get(events.size() - 1));
@@ -162,7 +169,8 @@ public class NetworkRulesTest extends AppTestBase {
 
     /**
      * Job 17: LoginBaseAction hands bean and params to success, and a refusal only toasts; a token code in
-     * RepayBaseAction (a /user/ call without a session: 406) clears the cached user and opens CheckPhoneActivity.
+     * RepayBaseAction (a /user/ call without a session: 406) clears the cached user and opens CheckPhoneActivity;
+     * AbsSmsCodeAction without a countdown.
      */
     @Test
     public void actionsHandSuccessAndRouteTokenCodesToLogin() throws Exception {
@@ -209,6 +217,19 @@ public class NetworkRulesTest extends AppTestBase {
         assertTrue(events.contains(103));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CheckPhoneActivity.class.getName(), opened.getComponent().getClassName());
+
+        // an SMS action built without a countdown sends the code and reports no failure
+        boolean[] smsFailed = {false};
+        SmsCodeActionVo vo = new SmsCodeActionVo();
+        vo.setPhone("13800005102");
+        new AbsSmsCodeAction(null) {
+            @Override
+            public void setSmsCodeError() {
+                smsFailed[0] = true;
+            }
+        }.registersmsCodeAction(vo);
+        waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(smsFailed[0]);
     }
 
     /** Job 17: back on a screen with the network off, a toast says so and event 103 goes out; not when online. */

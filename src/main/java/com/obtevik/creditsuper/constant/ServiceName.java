@@ -3,7 +3,7 @@ package com.obtevik.creditsuper.constant;
 import com.obtevik.creditsuper.utils.CacheUtils;
 
 public class ServiceName {
-    public static  String BASE_URL = "http://api.example/android/api/android";
+    public static  String BASE_URL = "https://api.example/android/api/android";
 
 
 
@@ -18,10 +18,10 @@ public class ServiceName {
     static {
         switch (changeEnvironment()){
             case ONLINE:
-                BASE_URL= "http://api.example/android/api/android" ;
+                BASE_URL= "https://api.example/android/api/android" ;
                 break;
             case TEST:
-                BASE_URL= "http://test.example:9007/api/android";
+                BASE_URL= "https://test.example:9007/api/android";
                 break;
         }
 

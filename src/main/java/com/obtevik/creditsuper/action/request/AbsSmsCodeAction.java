@@ -22,8 +22,7 @@ public abstract class AbsSmsCodeAction {
     public static String codessid;
 
     /**
-     * Built this way mTiemTimeCount stays null, so any successful send then throws when starting
-     * the timer.
+     * Built this way there is no countdown: a successful send starts no timer.
      */
     public AbsSmsCodeAction(Activity act) {
         this.act = act;
@@ -46,7 +45,9 @@ public abstract class AbsSmsCodeAction {
                 UIUtils.showToast("验证码发送成功");
                 // The countdown starts only after the server confirms the send, so a failed send
                 // leaves the button usable.
-                mTiemTimeCount.start();
+                if (mTiemTimeCount != null) {
+                    mTiemTimeCount.start();
+                }
             }
 
             @Override
@@ -73,7 +74,9 @@ public abstract class AbsSmsCodeAction {
             public void onSuccess(String bean) {
                 UIUtils.dimissLoading();
                 UIUtils.showToast("验证码发送成功");
-                mTiemTimeCount.start();
+                if (mTiemTimeCount != null) {
+                    mTiemTimeCount.start();
+                }
             }
 
             @Override
@@ -97,7 +100,9 @@ public abstract class AbsSmsCodeAction {
             public void onSuccess(String bean) {
                 UIUtils.dimissLoading();
                 UIUtils.showToast("验证码发送成功");
-                mTiemTimeCount.start();
+                if (mTiemTimeCount != null) {
+                    mTiemTimeCount.start();
+                }
             }
 
             @Override

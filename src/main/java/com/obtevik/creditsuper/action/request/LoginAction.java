@@ -45,9 +45,8 @@ public class LoginAction extends LoginBaseAction<UserInfoBean> {
          } else if (startType == 3) {
             mActivity.setResult(Activity.RESULT_OK);
         }
-        // equals(1) is true only if getWverified returns an Integer 1; a String "1" would give
-        // false.
-        if (bean.getUser().getWverified().equals(1)) {
+        // wverified is "1" for a verified user.
+        if ("1".equals(bean.getUser().getWverified())) {
             CacheUtils.setBoolean(mActivity, "isAuth", true);
         } else {
             CacheUtils.setBoolean(mActivity, "isAuth", false);

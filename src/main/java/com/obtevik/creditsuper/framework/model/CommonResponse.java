@@ -116,10 +116,9 @@ public class CommonResponse implements Callback {
             mListener.onFailure(new OkHttpException(NETWORK_ERROR, NETWORK_ERROR_MSG));
             return;
         }
-        // A body that is not a JSON object throws here, outside the try, so the exception escapes
-        // on the main thread.
-        JSONObject result = JSONObject.parseObject(responseObj);
         try {
+            // A body that is not a JSON object throws here and is reported as JSON_ERROR below.
+            JSONObject result = JSONObject.parseObject(responseObj);
             // A reply without a code field is reported as a network error, not as a parse error.
             if (!result.containsKey(RESULT_CODE)) {
                 Event event = new Event();
@@ -187,6 +186,7 @@ public class CommonResponse implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(new OkHttpException(JSON_ERROR, JSON_ERROR_MSG));
         }
     }
 }

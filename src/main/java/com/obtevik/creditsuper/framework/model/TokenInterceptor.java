@@ -22,7 +22,8 @@ public class TokenInterceptor implements Interceptor {
 
         // 检查响应状态码
         if (isTokenExpired(response)) {
-            // Token过期，重新获取新的Token
+            // Token过期，关闭第一次的响应，重新获取新的Token
+            response.close();
             String newToken = getNewToken();
             // 使用新的Token重新构建请求
             Request newRequest = request.newBuilder()
