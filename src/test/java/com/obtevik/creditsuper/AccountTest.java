@@ -3,11 +3,14 @@ package com.obtevik.creditsuper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -101,6 +104,9 @@ public class AccountTest extends AppTestBase {
         controller.pause().resume();
         assertEquals(View.VISIBLE, view(R.id.webview_ll).getVisibility());
         assertEquals(View.GONE, view(R.id.swipe_account_fragment).getVisibility());
+        WebView web = (WebView) view(R.id.wv_private);
+        assertEquals("https://shop.example/mobile/user.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         view(R.id.toggle_btn).performClick();
         assertFalse(CacheUtils.getBoolean(BaseApplication.getContext(), "isWeb"));
     }

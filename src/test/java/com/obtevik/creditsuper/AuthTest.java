@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obtevik.creditsuper.activity.AuthActivity;
+import com.obtevik.creditsuper.application.BaseApplication;
+import com.obtevik.creditsuper.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,5 +43,16 @@ public class AuthTest extends AppTestBase {
         assertEquals("1101**********02X", text(reopened, R.id.ed_sdcard_no));
         assertFalse(reopened.findViewById(R.id.ed_real_name).isEnabled());
         assertFalse(reopened.findViewById(R.id.ed_sdcard_no).isEnabled());
+    }
+
+    /** Job 13: a user verified with a 15-digit legacy ID sees it masked too (first four, last three). */
+    @Test
+    public void legacyIdIsMaskedOnReopen() throws Exception {
+        signedInAs("13800003334", "abc123");
+        submit(launch(AuthActivity.class), "李四", "110105491231002");
+        waitUntil(() -> "1".equals(CacheUtils.getString(BaseApplication.getContext(), "wverified")));
+        AuthActivity reopened = launch(AuthActivity.class);
+        waitUntil(() -> reopened.findViewById(R.id.tv_auth_submit).getVisibility() == View.GONE);
+        assertEquals("1101**********002", text(reopened, R.id.ed_sdcard_no));
     }
 }

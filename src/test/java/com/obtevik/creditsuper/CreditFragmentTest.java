@@ -90,11 +90,14 @@ public class CreditFragmentTest extends AppTestBase {
         assertEquals("已无更多可加载", tip.getText().toString());
     }
 
-    /** Job 4: a header opens its dropdown (the others hidden); picking a choice closes it. */
+    /** Job 4: a header opens its dropdown (the others hidden) and a second tap closes it; picking a choice closes it. */
     @Test
     public void filterChoiceClosesItsDropdown() {
         openCreditTab();
-        tap(R.id.re_sort); // the flags start "open", so this first tap closes
+        tap(R.id.re_sort); // the first tap on a header opens its dropdown
+        assertEquals(View.VISIBLE, visibility(R.id.screen_list));
+        assertEquals(View.VISIBLE, visibility(R.id.first_list));
+        tap(R.id.re_sort);
         assertEquals(View.GONE, visibility(R.id.screen_list));
         tap(R.id.re_limit);
         assertEquals(View.VISIBLE, visibility(R.id.screen_list));

@@ -13,6 +13,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obtevik.creditsuper.activity.ForgetPassOneActivity;
 import com.obtevik.creditsuper.activity.LoginActivity;
 import com.obtevik.creditsuper.activity.MainActivity;
@@ -24,11 +25,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
-    /** Job 8: eye toggle, empty and wrong password refused, /sys/login stores the session and opens Main (startType 0). */
+    /** Job 8: eye toggle, empty and wrong password refused, /sys/login stores the session (not the password) and opens Main (startType 0). */
     @Test
     public void passwordLoginStoresSessionAndOpensMain() throws Exception {
         String phone = "13600136001";
         signedInAs(phone, "abc123");
+        post("/user/realnameAuth", new JSONObject().fluentPut("realName", "张三").fluentPut("idCard", "11010519491231002X"));
         CacheUtils.clearAll();
         LoginActivity login = launch(LoginActivity.class, loginIntent(phone));
         EditText password = login.findViewById(R.id.edt_user_register_password);
@@ -56,15 +58,18 @@ public class LoginTest extends AppTestBase {
         assertNotEquals("", CacheUtils.getString(login, "accesstoken"));
         assertEquals(phone, CacheUtils.getString(login, "phoneNum"));
         assertNotEquals("", CacheUtils.getString(login, "userId"));
+        assertTrue(CacheUtils.getBoolean(login, "isAuth")); // the stand-in's wverified "1"
+        assertEquals("", CacheUtils.getString(login, "password"));
     }
 
-    /** Job 8: mode switches, SMS-code login (/sys/sendSmsLogin, /sys/vCodeLogin), wrong code refused; startType 3 -> RESULT_OK. */
+    /** Job 8: mode switches, SMS-code login (/sys/sendSmsLogin, /sys/vCodeLogin) for the phone typed in, wrong code refused; startType 3 -> RESULT_OK. */
     @Test
     public void codeLoginFromVoteReturnsResultOk() throws Exception {
         String phone = "13600136002";
         signedInAs(phone, "abc123");
         CacheUtils.clearAll();
-        LoginActivity login = launch(LoginActivity.class, loginIntent(phone).putExtra("isVote", true));
+        LoginActivity login = launch(LoginActivity.class, new Intent(BaseApplication.getContext(), LoginActivity.class).putExtra("isVote", true));
+        type(login, R.id.input_username, phone);
         click(login, R.id.tv_verification_code_login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.verifycode_login_ll).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.pass_login_ll).getVisibility());

@@ -15,6 +15,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -102,6 +104,14 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AccountFragment.class, shownTab(main));
         assertTrue(((RadioButton) main.findViewById(R.id.rb_zhanghu)).isChecked());
+
+        // recreated (e.g. rotated): the restored tabs are reused, not stacked under new ones
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(AccountFragment.class, shownTab(main));
+        click(main, R.id.rb_home);
+        assertEquals(HomeFragment.class, shownTab(main));
     }
 
     /** Job 2: the start-up version check offers the stand-in's 1.1.0 over the manifest's 1.0.0; back twice exits. */
@@ -176,7 +186,9 @@ public class MainActivityTest extends AppTestBase {
         View root = main.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.GONE, root.findViewById(R.id.swipe_home).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.webview_ll).getVisibility());
-        assertEquals("http://app.example/mobile/", shadowOf((android.webkit.WebView) root.findViewById(R.id.wv_private)).getLastLoadedUrl());
+        WebView web = root.findViewById(R.id.wv_private);
+        assertEquals("https://app.example/mobile/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertNull(((ListView) root.findViewById(R.id.lv_list)).getAdapter());
     }
 }

@@ -1,9 +1,11 @@
 package com.obtevik.creditsuper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,7 +107,9 @@ public class ProductActivityTest extends AppTestBase {
 
         dialog.ed_sdcard_no.setText("11010519491231002X");
         dialog.findViewById(R.id.tv_auth_confirm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> !dialog.isShowing());
+        assertFalse(loading.isShowing());
         JSONObject verified = post("/user/queryUserVerified", new JSONObject()).getJSONObject("data");
         assertEquals("1", verified.getString("wVerified"));
         assertEquals("张三", verified.getString("realName"));

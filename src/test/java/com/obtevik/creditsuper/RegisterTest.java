@@ -17,10 +17,12 @@ import com.obtevik.creditsuper.application.BaseApplication;
 import com.obtevik.creditsuper.utils.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
-    /** Job 7: code sent on open with the 60 s countdown, resend, agreement link, input checks, /sys/reg -> logged in -> Main. */
+    /** Job 7: code sent on open with the 60 s countdown, resend, agreement link, input checks, /sys/reg -> logged in (no password kept) -> Main; leaving ends the countdown. */
     @Test
     public void registerSendsCodeCountsDownChecksAndLogsIn() {
         String phone = "13700137001";
@@ -75,6 +77,17 @@ public class RegisterTest extends AppTestBase {
         assertTrue(CacheUtils.getBoolean(register, "islogin"));
         assertNotEquals("", CacheUtils.getString(register, "accesstoken"));
         assertEquals(phone, CacheUtils.getString(register, "phoneNum"));
+        assertEquals("", CacheUtils.getString(register, "password"));
+
+        ActivityController<RegisterActivity> left = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(intent).putExtra("phone", "13700137002")).setup();
+        TextView leftButton = left.get().findViewById(R.id.verificationcode);
+        waitUntil(() -> leftButton.getText().toString().matches("\\d+s"));
+        click(left.get(), R.id.iv_Left_public);
+        left.pause().stop().destroy();
+        String atExit = leftButton.getText().toString();
+        advance(3000);
+        assertEquals(atExit, leftButton.getText().toString());
     }
 
     private static Intent started(Activity activity) {

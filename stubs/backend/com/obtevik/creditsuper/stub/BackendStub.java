@@ -309,6 +309,7 @@ public class BackendStub {
 
     /** 18 characters, the last one the ISO 7064 check character of the other 17 digits */
     private static boolean isIdCard(String id) {
+        if (id != null && id.matches("\\d{15}")) return true; // legacy 15-digit number: no check digit
         if (id == null || !id.matches("\\d{17}[\\dXx]")) return false;
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;

@@ -100,6 +100,7 @@ public class AuthActivity extends BaseActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             hideKeyboard();
             UIUtils.showBlackLoading(this);
@@ -204,11 +205,10 @@ public class AuthActivity extends BaseActivity {
                     ed_real_name.setEnabled(false);
                     ed_sdcard_no.setEnabled(false);
                     tv_auth_submit.setVisibility(View.GONE);
-                    // For example, a name of 张三 is shown as 张**, and an 18-character ID
-                    // 123456789012345678 is shown as 1234**********678. The ID must be at least 18
-                    // characters and the name non-empty, or substring throws.
+                    // For example, a name of 张三 is shown as 张**, and an ID 123456789012345678 is
+                    // shown as 1234**********678: its first four and last three characters.
                     ed_real_name.setText(authBean.getRealName().substring(0,1)+"**");
-                    ed_sdcard_no.setText(authBean.getIdCard().substring(0,4)+"**********"+authBean.getIdCard().substring(15,18));
+                    ed_sdcard_no.setText(authBean.getIdCard().substring(0,4)+"**********"+authBean.getIdCard().substring(authBean.getIdCard().length()-3));
                 }
             }
 

@@ -160,11 +160,11 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     //显示长时间的吐司
     public void toastLong(String content) {
-        // The toast is static and created once with the first caller's context and duration. Later
-        // calls from either method only change its text, so toastShort after toastLong still shows
-        // for the long duration.
+        // The toast is static and created once with the application context and the first caller's
+        // duration. Later calls from either method only change its text, so toastShort after
+        // toastLong still shows for the long duration.
         if (toast == null) {
-            toast = Toast.makeText(this, content, Toast.LENGTH_LONG);
+            toast = Toast.makeText(getApplicationContext(), content, Toast.LENGTH_LONG);
             toast.show();
         } else {
             toast.setText(content);
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     //显示短时间的吐司
     public void toastShort(String content) {
         if (toast == null) {
-            toast = Toast.makeText(this, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), content, Toast.LENGTH_SHORT);
             toast.show();
         } else {
             toast.setText(content);

@@ -136,6 +136,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         inputUsername.setText(CacheUtils.getString(LoginActivity.this, "phoneNum"));
         isVote = getIntent().getBooleanExtra("isVote", false);
         phoneNumber = getIntent().getStringExtra("phone");
+        if (phoneNumber != null) {
+            inputUsername.setText(phoneNumber);
+        }
 
         if (isVote) {
             startType = getIntent().getIntExtra(KEY_START_TYPE, START_TYPE_VOTE);
@@ -200,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if(isVerification){
                             RequestParams params1 = new RequestParams();
                             params1.urlParams.put("smsCode", input_login_verifycode.getText().toString());
-                            params1.urlParams.put("username", phoneNumber);
+                            params1.urlParams.put("username", userName);
                             params1.extraParams.put("startType", String.valueOf(startType));
                             params1.clazz = UserInfoBean.class;
                             params1.serviceName = "/sys/vCodeLogin";
@@ -208,10 +211,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             new LoginAction().execute(params1);
                         }else {
                             RequestParams params = new RequestParams();
-                            params.urlParams.put("username", phoneNumber);
+                            params.urlParams.put("username", userName);
                             params.urlParams.put("password", edt_user_register_password.getText().toString());
                             params.extraParams.put("startType", String.valueOf(startType));
-                            CacheUtils.setString(this, "password", edt_user_register_password.getText().toString());
                             params.clazz = UserInfoBean.class;
                             params.serviceName = "/sys/login";
                             params.mActivity = this;
@@ -230,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     verify_code.setEnabled(false);
 
                     SmsCodeActionVo vo = new SmsCodeActionVo();
-                    vo.setPhone(phoneNumber);
+                    vo.setPhone(inputUsername.getText().toString().trim());
                     new AbsSmsCodeAction(LoginActivity.this, mTiemTimeCount) {
                         @Override
                         public void setSmsCodeError() {
@@ -293,6 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             UIUtils.showToast(this, "当前网络不可用，请重试！");
             return false;
         }
+        userName = inputUsername.getText().toString().trim();
         passWord = edt_user_register_password.getText().toString().trim();
         verfycode = input_login_verifycode.getText().toString();
 

@@ -51,6 +51,7 @@ public class MainActivity extends FragmentActivity {
 	RadioButton rb_home, rb_jiekuan, rb_zhanghu;
 	public RadioGroup radioGroup;
 	private Fragment[] mFragments;
+	private static final String[] FRAGMENT_TAGS = {"businessCenterFragment", "businessMoneyFragment", "businessMeFragment"};
 	private int mIndex;
 	public static Context context;
 	private FrameLayout frameLayout;
@@ -62,8 +63,8 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
-		// Restored fragments are looked up before super.onCreate, but initFragment still builds
-		// new instances, and these fields are never read in the methods shown.
+		super.onCreate(savedInstanceState);
+		// Fragments restored by super.onCreate are looked up by tag, and initFragment reuses them.
 		fManager = getSupportFragmentManager();
 		if (savedInstanceState != null) {
 			businessCenterFragment = (HomeFragment) fManager.findFragmentByTag("businessCenterFragment");
@@ -71,7 +72,6 @@ public class MainActivity extends FragmentActivity {
 			businessMeFragment = (AccountFragment) fManager.findFragmentByTag("businessMeFragment");
 		}
 
-		super.onCreate(savedInstanceState);
 		// requestWindowFeature must run before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		StatusBarUtil.setRootViewFitsSystemWindows(this, true);
@@ -118,8 +118,7 @@ public class MainActivity extends FragmentActivity {
 	 * 初始化数据
 	 */
 	public void initData() {
-		// The static context holds this activity for other code to read, and stays set after it is
-		// destroyed.
+		// The static context holds this activity for other code to read until it is destroyed.
 		context = this;
 		checkVersion();
 		initFragment();
@@ -151,12 +150,15 @@ public class MainActivity extends FragmentActivity {
 		rb_jiekuan = (RadioButton) findViewById(R.id.rb_jiekuan);
 		rb_zhanghu = (RadioButton) findViewById(R.id.rb_zhanghu);
 		frameLayout = (FrameLayout) findViewById(R.id.fl_contents);
-		HomeFragment homeFragment = new HomeFragment();
+		HomeFragment homeFragment = businessCenterFragment != null ? businessCenterFragment : new HomeFragment();
 		// Indexes 0, 1 and 2 are the home, invest and account tabs; setIndexSelected and the radio
 		// ids depend on this order.
-		mFragments = new Fragment[]{homeFragment, new CreditFragment(), new AccountFragment()};
+		mFragments = new Fragment[]{homeFragment, businessMoneyFragment != null ? businessMoneyFragment : new CreditFragment(),
+				businessMeFragment != null ? businessMeFragment : new AccountFragment()};
 		// Only the first fragment is added up front; the others are added on first selection.
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_contents, homeFragment).commit();
+		if (!homeFragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_contents, homeFragment, FRAGMENT_TAGS[0]).commit();
+		}
 		// 默认设置为第0个
 		setIndexSelected(0);
 	}
@@ -175,7 +177,7 @@ public class MainActivity extends FragmentActivity {
 		// A fragment is added only once; after that it is only shown, so its state survives tab
 		// switches.
 		if (!mFragments[index].isAdded()) {
-			ft.add(R.id.fl_contents, mFragments[index]).show(mFragments[index]);
+			ft.add(R.id.fl_contents, mFragments[index], FRAGMENT_TAGS[index]).show(mFragments[index]);
 		} else {
 			ft.show(mFragments[index]);
 		}
@@ -309,6 +311,9 @@ public class MainActivity extends FragmentActivity {
 	protected void onDestroy() {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);// 解除订阅
+		}
+		if (context == this) {
+			context = null;
 		}
 		// finish here is called from onDestroy, when the activity is already ending.
 		finish();

@@ -88,8 +88,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, datas);
             check_version.setOnLongClickListener(view -> {
                 changeENV();
-                // Returning false lets a normal click also be handled after the long press.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             });
         }
     }

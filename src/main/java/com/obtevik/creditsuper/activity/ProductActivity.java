@@ -87,8 +87,7 @@ public class ProductActivity extends BaseActivity {
      */
     String produckId = "";
     /**
-     * Stays null until the detail request succeeds, and initClick's success callback dereferences
-     * it.
+     * Stays null until the detail request succeeds; until then apply opens no page.
      */
     ProductDetailBean mProductDetailBean;
     /**
@@ -165,6 +164,7 @@ public class ProductActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 UIUtils.showBlackLoading(ProductActivity.this);
                 RequestParams requestParams = new RequestParams();
@@ -174,6 +174,7 @@ public class ProductActivity extends BaseActivity {
                 RequestUtils.postRequest(requestParams, new DisposeDataListener<String>() {
                     @Override
                     public void onSuccess(String successData) {
+                        UIUtils.dimissLoading();
                         // The values are cached before the fields are cleared below, because they
                         // are read straight from the dialog's edit texts.
                         CacheUtils.setString(ProductActivity.this, "idnumber", inviteRulesDialog.ed_sdcard_no.getText().toString().trim());
@@ -192,7 +193,6 @@ public class ProductActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(OkHttpException failureEvent) {
-                        // Only the failure path hides the loading indicator in this callback.
                         UIUtils.dimissLoading();
                         UIUtils.ToastMessage("认证失败，请重新认证", R.mipmap.smile);
                         ExceptionHandler.handler(failureEvent, ProductActivity.this);
@@ -238,8 +238,11 @@ public class ProductActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 UIUtils.dimissLoading();
+                // The page to open comes from the detail, so nothing opens before it has loaded.
+                if (mProductDetailBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(ProductActivity.this, RiskAssessmentActivity.class);
-                // Needs mProductDetailBean, so apply works fully only after the detail has loaded.
                 intent.putExtra("title", mProductDetailBean.getProductEntity().getName());
                 intent.putExtra("url", mProductDetailBean.getProductEntity().getUrl());
                 startActivity(intent);

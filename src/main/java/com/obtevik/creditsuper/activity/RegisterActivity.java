@@ -210,7 +210,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 hideKeyboard();
                 UIUtils.dimissLoading();
                 UIUtils.showAuthLoading(RegisterActivity.this, "注册成功", R.mipmap.right);
-                CacheUtils.setString(RegisterActivity.this, "password", edtPassword.getText().toString());
                 CacheUtils.setBoolean(RegisterActivity.this, "islogin", true);
                 CacheUtils.setString(RegisterActivity.this, "userId", bean.getUser().getId() + "");
                 CacheUtils.setString(RegisterActivity.this, "accesstoken", bean.getSessionId());
@@ -230,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     RegisterActivity.this.startActivity(intent);
                 }
                 finish();
-                if (bean.getUser().getWverified().equals(1)) {
+                if ("1".equals(bean.getUser().getWverified())) {
                     CacheUtils.setBoolean(RegisterActivity.this, "isAuth", true);
                 } else {
                     CacheUtils.setBoolean(RegisterActivity.this, "isAuth", false);
@@ -279,6 +278,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTiemTimeCount.cancel();
     }
 
     /**

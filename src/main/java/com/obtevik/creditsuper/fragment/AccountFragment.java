@@ -336,7 +336,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private boolean isFirstImplement = true;
-    private String url = "http://shop.example/mobile/user.php";
+    private String url = "https://shop.example/mobile/user.php";
 
     public void initWeb(){
         mRefreshView.setVisibility(View.GONE);
@@ -357,9 +357,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        //混合加载模式，http和https都能加载
+        //https 页面不加载 http 内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //移除系统默认注入的js接口
         mWebView.removeJavascriptInterface("searchBoxjavaBridge_");
@@ -378,7 +378,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         //给js调用的方法——JSToAndroid
         @JavascriptInterface
         public void JSToAndroid() {
-            mWebView.goBack();
+            mWebView.post(mWebView::goBack);
         }
     }
 

@@ -70,12 +70,11 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * All three start true, so the first tap on any filter header sets the other two false and
-     * toggles its own to false, which closes instead of opening.
+     * All three start false (every dropdown closed), so the first tap on a filter header opens it.
      */
-    boolean isFirstOpen=true;
-    boolean isSecondOpen=true;
-    boolean isThirdOpen=true;
+    boolean isFirstOpen=false;
+    boolean isSecondOpen=false;
+    boolean isThirdOpen=false;
 
     /**
      * Pages start at 1; refresh resets to 1 and load-more increments; each request asks for it.

@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     AutoScrollViewPager mAutoViewPager;
     private ImageView[] imageViews;//点数组
     CustomSwipeToRefresh mSwipeRefreshLayout;
-    private String url = "http://app.example/mobile/";
+    private String url = "https://app.example/mobile/";
     @BindView(R.id.wv_private)
     WebView mWebView;
     @BindView(R.id.web_pb)
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.removeJavascriptInterface("searchBoxjavaBridge_");
         mWebView.removeJavascriptInterface("accessibility");
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public class JSAndroid {
         @JavascriptInterface
         public void JSToAndroid() {
-            mWebView.goBack();
+            mWebView.post(mWebView::goBack);
         }
     }
 }
