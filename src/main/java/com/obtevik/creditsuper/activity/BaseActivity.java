@@ -51,7 +51,6 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      * reference.
      */
     public static CountDownTimer timer;
-    private boolean needInit = System.currentTimeMillis() % 2 == 0;
     /**
      * Holds every created BaseActivity until its onDestroy removes it.
      */
@@ -184,16 +183,12 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     public String getStringMethod(int id) {
-        Resources res = getResources();
-        String text = res.getString(id);
-        return text;
+        return getResources().getString(id);
     }
 
     protected int getDemonIntegerMethod(int id) {
-        Resources res = getResources();
         // getDimension returns pixels as a float; the cast truncates, so 12.75 becomes 12.
-        int text = (int) res.getDimension(id);
-        return text;
+        return (int) getResources().getDimension(id);
     }
 
     long last = 0;

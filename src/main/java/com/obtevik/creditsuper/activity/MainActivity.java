@@ -145,11 +145,11 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void initFragment() {
-		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		rb_home = (RadioButton) findViewById(R.id.rb_home);
-		rb_jiekuan = (RadioButton) findViewById(R.id.rb_jiekuan);
-		rb_zhanghu = (RadioButton) findViewById(R.id.rb_zhanghu);
-		frameLayout = (FrameLayout) findViewById(R.id.fl_contents);
+		radioGroup = findViewById(R.id.radioGroup);
+		rb_home = findViewById(R.id.rb_home);
+		rb_jiekuan = findViewById(R.id.rb_jiekuan);
+		rb_zhanghu = findViewById(R.id.rb_zhanghu);
+		frameLayout = findViewById(R.id.fl_contents);
 		HomeFragment homeFragment = businessCenterFragment != null ? businessCenterFragment : new HomeFragment();
 		// Indexes 0, 1 and 2 are the home, invest and account tabs; setIndexSelected and the radio
 		// ids depend on this order.
@@ -326,7 +326,6 @@ public class MainActivity extends FragmentActivity {
 	 */
 	@Subscribe
 	public void onEvent(Event events) {
-		int tag = events.eventType;
 	}
 
 	/**

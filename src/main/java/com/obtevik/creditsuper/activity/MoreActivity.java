@@ -273,8 +273,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      */
     @Subscribe
     public void onEvent(Event events) {
-        int tag = events.eventType;
-        switch (tag) {
+        switch (events.eventType) {
             // Event type 111 shows the same "already latest version" toast as the manual check.
             case 111:
                 Toast.makeText(MoreActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();

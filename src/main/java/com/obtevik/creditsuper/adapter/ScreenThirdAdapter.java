@@ -63,12 +63,12 @@ public class ScreenThirdAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(mActivity, R.layout.item_screen_first, null);
-            holder.tv_value = ((TextView) view.findViewById(R.id.tv_value));
-            holder.iv_select = ((ImageView) view.findViewById(R.id.iv_select));
+            holder.tv_value = view.findViewById(R.id.tv_value);
+            holder.iv_select = view.findViewById(R.id.iv_select);
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = ((ViewHolder) view.getTag());
+            holder = (ViewHolder) view.getTag();
         }
         holder.tv_value.setText(data.get(position));
         if (position == mSelect) {

@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
 		} else {
 			initClick("", product.getProductId() + "");
 		}
-		TextView tv_selectedMoney = (TextView) row.findViewById(R.id.product_newtitle_tv1);
+		TextView tv_selectedMoney = row.findViewById(R.id.product_newtitle_tv1);
 		Intent intent = new Intent(mActivity, ProductActivity.class);
 		intent.putExtra("title", tv_selectedMoney.getText().toString());
 		intent.putExtra("produckId", product.getId() + "");

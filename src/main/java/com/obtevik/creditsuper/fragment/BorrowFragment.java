@@ -55,8 +55,6 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // The result is discarded, so this line has no effect on state.
-        TextUtils.isEmpty(CacheUtils.getString(getActivity(),"accesstoken"));
     }
 
     @Override

@@ -236,8 +236,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
         // request starts, not when it returns.
         swipeRefreshLayout.setRefreshing(true);
         UIUtils.showBlackLoading(getActivity());
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             CURRENT_PAGE = 1;
             // Rows are cleared before the request so the old data is not shown while loading.
             if(products!=null&&products.size()>0){
@@ -253,8 +252,7 @@ public class CreditFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onLoadMore() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
            // Stops paging when every known item is loaded or none are shown; with totalcount still
            // 0, products.size() >= 0 always ends paging.
            if(products.size()>=totalcount||products.size()==0){

@@ -103,11 +103,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mSwipeRefreshLayout = (CustomSwipeToRefresh) inflate.findViewById(R.id.swipe_home);
+        mSwipeRefreshLayout = inflate.findViewById(R.id.swipe_home);
         layout_obj1 = inflate.findViewById(R.id.layout_obj1);
         layout_obj2 = inflate.findViewById(R.id.layout_obj2);
-        iv_right_public = (ImageView) inflate.findViewById(R.id.iv_right_public);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.id_recycler_view);
+        iv_right_public = inflate.findViewById(R.id.iv_right_public);
+        recyclerView = inflate.findViewById(R.id.id_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         return inflate;
     }
@@ -345,8 +345,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             UIUtils.showToast(mActivity, "当前网络不可用，请重试！");
             return;
         }
-        int vId = v.getId();
-        switch (vId) {
+        switch (v.getId()) {
             case R.id.fra_noDatas:
                 break;
             default:
@@ -448,8 +447,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setMessage(message).setPositiveButton("确定", null);
             builder.setCancelable(false);
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
             result.confirm();
             return true;
         }

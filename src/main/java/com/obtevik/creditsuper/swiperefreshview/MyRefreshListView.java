@@ -261,15 +261,15 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
         // 布局View
         mHeaderView = (LinearLayout) mInflater.inflate(headerViewId, null);
         // 进度条圆圈
-        headerProgressBar = (ProgressBar) mHeaderView.findViewById(headerProgressPbId);
+        headerProgressBar = mHeaderView.findViewById(headerProgressPbId);
         // 箭头图片
-        headerArrowImg = (ImageView) mHeaderView.findViewById(headerArrowImgId);
+        headerArrowImg = mHeaderView.findViewById(headerArrowImgId);
         headerArrowImg.setMinimumHeight(70);
         headerArrowImg.setMinimumWidth(50);
         // 刷新时间文本
-        headerTimeTv = (TextView) mHeaderView.findViewById(headerTimeTvId);
+        headerTimeTv = mHeaderView.findViewById(headerTimeTvId);
         // 刷新提示文本
-        headerTipTv = (TextView) mHeaderView.findViewById(headerTipTvId);
+        headerTipTv = mHeaderView.findViewById(headerTipTvId);
         // 对Header View进行测量，测量的结果是将测量结果保存到MeasuredWidth和MeasureHeight里面，通过get方法获取其宽高
         measureView(mHeaderView);
         // 获得header view 高度和宽度，当header view初始化完毕才能获取的到
@@ -557,8 +557,8 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
      */
     private void setFooterView() {
         mFooterView = (LinearLayout) mInflater.inflate(footerViewId, null);
-        footerProgressBar = (ProgressBar) mFooterView.findViewById(footerProgressId);
-        footerTipTv = (TextView) mFooterView.findViewById(footerTipTvId);
+        footerProgressBar = mFooterView.findViewById(footerProgressId);
+        footerTipTv = mFooterView.findViewById(footerTipTvId);
         addFooterView(mFooterView);
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override

@@ -15,8 +15,8 @@ public class CustomDialog extends Dialog {
         super(context, theme);
         setContentView(R.layout.dialog_custom);
         ((TextView) findViewById(R.id.tv_dialog_content)).setText(text);
-        TextView tvConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        TextView tvConfirm = findViewById(R.id.tv_dialog_confirm);
+        TextView tvCancel = findViewById(R.id.tv_dialog_cancel);
         tvConfirm.setText(confirm);
         tvCancel.setText(cancel);
         tvConfirm.setOnClickListener(v -> listener.onClick(this, true));

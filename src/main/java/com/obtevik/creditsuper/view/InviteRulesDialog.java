@@ -17,8 +17,8 @@ public class InviteRulesDialog extends Dialog {
     public InviteRulesDialog(Context context) {
         super(context, R.style.cusDialog);
         setContentView(R.layout.dialog_invite_rules);
-        ed_real_name = (EditText) findViewById(R.id.ed_real_name);
-        ed_sdcard_no = (EditText) findViewById(R.id.ed_sdcard_no);
+        ed_real_name = findViewById(R.id.ed_real_name);
+        ed_sdcard_no = findViewById(R.id.ed_sdcard_no);
         findViewById(R.id.tv_auth_confirm).setOnClickListener(v -> mListener.onAuthListener());
         findViewById(R.id.tv_auth_cancel).setOnClickListener(v -> mListener.onCancleListener());
     }

@@ -134,7 +134,6 @@ public class CommonResponse implements Callback {
                     mListener.onFailure(new OkHttpException(JSON_ERROR, JSON_ERROR_MSG));
                     return;
                 }
-                String resultMsg = result.getString(RESULT_MSG);
                 //数据为null
                 if(null == result.getString(RESULT_DATA)){
                     Event event = new Event();
