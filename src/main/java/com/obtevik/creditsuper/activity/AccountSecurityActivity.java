@@ -109,7 +109,7 @@ public class AccountSecurityActivity extends BaseActivity{
                     Event event=new Event();
                     // Type 103 is the type AuthActivity.onEvent handles. If that screen is still
                     // registered, it also clears the cache and starts its own CheckPhoneActivity.
-                    event.eventType = 103;
+                    event.eventType = Event.LOGOUT;
                     EventBus.getDefault().post(event);
                     finish();
                 }
@@ -123,7 +123,7 @@ public class AccountSecurityActivity extends BaseActivity{
                     CacheUtils.clearUserInfo();
                     CacheUtils.clearAll();
                     Event event=new Event();
-                    event.eventType = 103;
+                    event.eventType = Event.LOGOUT;
                     EventBus.getDefault().post(event);
                     finish();
                 }

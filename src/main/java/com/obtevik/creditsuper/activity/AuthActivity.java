@@ -154,17 +154,17 @@ public class AuthActivity extends BaseActivity {
     /**
      * Reacts only to type 103, which BaseActivity.onResume posts when offline and
      * AccountSecurityActivity posts after logout. It clears all caches, shows a not-logged-in
-     * toast, opens CheckPhoneActivity with keyStartType 1 and finishes. Other types are ignored.
+     * toast, opens CheckPhoneActivity with START_TYPE_FINISH and finishes. Other types are ignored.
      */
     @Subscribe
     public void onEvent(Event event) {
         switch (event.eventType) {
-            case 103:
+            case Event.LOGOUT:
                 CacheUtils.clearUserInfo();
                 CacheUtils.clearAll();
                 UIUtils.showToast("未登录，请先登录！");
                 Intent intent = new Intent(this, CheckPhoneActivity.class);
-                intent.putExtra("keyStartType", 1);
+                intent.putExtra(CheckPhoneActivity.KEY_START_TYPE, CheckPhoneActivity.START_TYPE_FINISH);
                 startActivity(intent);
                 finish();
                 break;

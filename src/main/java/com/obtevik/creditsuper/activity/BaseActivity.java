@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -107,7 +108,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         if (!Utilities.canNetworkUseful(this)) {
             UIUtils.ToastMessage("当前网络不可用，请检查你的网络设置",R.mipmap.smile);
             Event event = new Event();
-            event.eventType = 103;
+            event.eventType = Event.LOGOUT;
             EventBus.getDefault().post(event);
         }
     }
@@ -273,8 +274,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         hideKeyboard();
         // 先清空再恢复原输入类型
         int inputType = v.getInputType();
-        // Setting the input type to 0 and back reapplies the original type.
-        v.setInputType(0);
+        // Setting the input type to TYPE_NULL and back reapplies the original type.
+        v.setInputType(InputType.TYPE_NULL);
         v.setInputType(inputType);
         // 光标固定在最后
         int length = v.length();

@@ -92,7 +92,7 @@ public class ChangePassActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(Event event) {
-        if (event.eventType == 103) {
+        if (event.eventType == Event.LOGOUT) {
             CacheUtils.clearUserInfo();
             CacheUtils.clearAll();
             UIUtils.showToast("未登录，请先登录！");

@@ -91,12 +91,12 @@ public class ForgetPassTwoActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Event event) {
         switch (event.eventType) {
-            case 103://需要重新登录
+            case Event.LOGOUT://需要重新登录
                 CacheUtils.clearUserInfo();
                 CacheUtils.clearAll();
                 UIUtils.showToast("未登录，请先登录！");
                 Intent intent = new Intent(this, CheckPhoneActivity.class);
-                intent.putExtra("keyStartType", LoginActivity.START_TYPE_FINISH);
+                intent.putExtra(CheckPhoneActivity.KEY_START_TYPE, CheckPhoneActivity.START_TYPE_FINISH);
                 startActivity(intent);
 
                 finish();

@@ -217,7 +217,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			// Event type 106 is posted after every tab change, whichever tab was picked.
 			Event events = new Event();
-			events.eventType = 106;
+			events.eventType = Event.TRANSFER;
 			EventBus.getDefault().post(events);
 			});
 	}

@@ -97,18 +97,18 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     private void changeENV() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MoreActivity.this);
         // Any stored value other than 0 or 1 leaves the dialog without a title.
-        switch (CacheUtils.getInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 0)) {
-            case 0:
+        switch (CacheUtils.getInt(com.obtevik.creditsuper.constant.ServiceName.ENV, com.obtevik.creditsuper.constant.ServiceName.ONLINE)) {
+            case com.obtevik.creditsuper.constant.ServiceName.ONLINE:
                 builder.setTitle("当前环境：正式环境");
                 break;
-            case 1:
+            case com.obtevik.creditsuper.constant.ServiceName.TEST:
                 builder.setTitle("当前环境：测试环境");
                 break;
         }
         builder.setAdapter(adapter, (dialog, which) -> {
             switch (which) {
                 case 0:
-                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 0);
+                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, com.obtevik.creditsuper.constant.ServiceName.ONLINE);
                     // Stored user info is cleared before the process ends, so no login carries
                     // over into the other environment.
                     CacheUtils.clearUserInfo();
@@ -123,7 +123,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     finish();
                     break;
                 case 1:
-                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, 1);
+                    CacheUtils.setInt(com.obtevik.creditsuper.constant.ServiceName.ENV, com.obtevik.creditsuper.constant.ServiceName.TEST);
                     CacheUtils.clearUserInfo();
                     try {
                         // 程序退出
@@ -275,7 +275,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     public void onEvent(Event events) {
         switch (events.eventType) {
             // Event type 111 shows the same "already latest version" toast as the manual check.
-            case 111:
+            case Event.APP_VERSION:
                 Toast.makeText(MoreActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -187,7 +187,7 @@ public class ProductActivity extends BaseActivity {
                         CacheUtils.setString(ProductActivity.this, "wverified", "1");
                         UIUtils.ToastMessage("已通过实名认证", R.mipmap.right);
                         Event event = new Event();
-                        event.eventType = 105;
+                        event.eventType = Event.REPAYMENT;
                         EventBus.getDefault().post(event);
                     }
 
@@ -386,22 +386,22 @@ public class ProductActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Event event) {
         // Each event carries one type, so at most one of the branches below runs.
-        if (event.eventType == 107) {
+        if (event.eventType == Event.ISAUTH) {
             inviteRulesDialog.show();
         }
-        if (event.eventType == 100 || event.eventType == 105) {
+        if (event.eventType == Event.LOGIN_SUCCESS || event.eventType == Event.REPAYMENT) {
             isAuth = CacheUtils.getString(ProductActivity.this, "wverified");
         }
-        if (event.eventType == 103) {
+        if (event.eventType == Event.LOGOUT) {
             // Clears both the user info and the whole cache before the login redirect, so isAuth
             // and the access-token check both see a logged-out state.
             CacheUtils.clearUserInfo();
             CacheUtils.clearAll();
             UIUtils.showToast("未登录，请先登录！");
             Intent intent = new Intent(ProductActivity.this, CheckPhoneActivity.class);
-            // Starts the login screen with keyStartType 1 and isVote true, and this activity stays
+            // Starts the login screen with START_TYPE_FINISH and isVote true, and this activity stays
             // on the back stack.
-            intent.putExtra("keyStartType", 1);
+            intent.putExtra(CheckPhoneActivity.KEY_START_TYPE, CheckPhoneActivity.START_TYPE_FINISH);
             intent.putExtra("isVote", true);
             startActivity(intent);
         }

@@ -103,12 +103,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViewOpers() {
         visiable.setOnClickListener(view -> {
-            if (edtPassword.getInputType() == 129) {
+            if (edtPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                 visiable.setImageResource(R.mipmap.eye2);
                 edtPassword.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 visiable.setImageResource(R.mipmap.eye1);
-                edtPassword.setInputType(129);
+                edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             edtPassword.setSelection(edtPassword.getText().toString().length());
         });
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     CacheUtils.setBoolean(RegisterActivity.this, "isAuth", false);
                 }
                 Event event = new Event();
-                event.eventType = 100;
+                event.eventType = Event.LOGIN_SUCCESS;
                 EventBus.getDefault().post(event);
 
             }

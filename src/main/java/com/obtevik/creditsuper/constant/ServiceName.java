@@ -28,7 +28,7 @@ public class ServiceName {
     }
 
     private static int changeEnvironment(){
-        return CacheUtils.getInt(ENV,0);
+        return CacheUtils.getInt(ENV, ONLINE);
     }
     //用户登录
     public static final String APP_USER_LOGIN = "/sys/login";

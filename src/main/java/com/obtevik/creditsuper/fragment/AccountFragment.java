@@ -318,7 +318,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         } else {
             if (TextUtils.isEmpty(CacheUtils.getString(getActivity(), "accesstoken"))) {
                 Intent intent = new Intent(mContext, CheckPhoneActivity.class);
-                intent.putExtra("keyStartType", 1);
+                intent.putExtra(CheckPhoneActivity.KEY_START_TYPE, CheckPhoneActivity.START_TYPE_FINISH);
                 intent.putExtra("isVote",false);
                 startActivity(intent);
             }

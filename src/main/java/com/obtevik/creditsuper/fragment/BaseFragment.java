@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 		if (!Utilities.canNetworkUseful(mActivity)) {
 			UIUtils.ToastMessage("当前网络不可用，请检查你的网络设置", R.mipmap.smile);
 			Event event=new Event();
-			event.eventType=103;
+			event.eventType=Event.LOGOUT;
 			EventBus.getDefault().post(event);
 		}
 		super.onResume();

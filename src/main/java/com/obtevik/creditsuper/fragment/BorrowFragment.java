@@ -120,7 +120,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
         if (TextUtils.isEmpty(CacheUtils.getString(getActivity(), "accesstoken"))) {
             UIUtils.showToast(mActivity, "未登录，请先登录！");
             Intent intent = new Intent(mActivity, CheckPhoneActivity.class);
-            intent.putExtra("keyStartType", 1);
+            intent.putExtra(CheckPhoneActivity.KEY_START_TYPE, CheckPhoneActivity.START_TYPE_FINISH);
             startActivity(intent);
 
         }
@@ -131,8 +131,8 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
     public void onEvent(Event event){
         // Events 100 and 104 reload the user info; all other types are ignored.
         switch (event.eventType){
-            case 100 :
-            case 104:
+            case Event.LOGIN_SUCCESS:
+            case Event.QUERYBALANCE:
                 getInFo();
                 break;
         }

@@ -2,6 +2,7 @@ package com.obtevik.creditsuper.fragment;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -292,9 +293,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             TextView tv = new TextView(mActivity);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setSingleLine(true);
-            tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setText(noticeList[i]);
-            tv.setTextColor(0xff000000);
+            tv.setTextColor(Color.BLACK);
             tv.setOnClickListener(this);
             tv.setOnClickListener(v -> {
             });
@@ -378,11 +379,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Subscribe
     public void onEvent(Event event) {
-        if (event.eventType == 106) {
+        if (event.eventType == Event.TRANSFER) {
             mSwipeRefreshLayout.setRefreshing(true);
             getData();
         }
-        if (event.eventType == 103) {
+        if (event.eventType == Event.LOGOUT) {
             CacheUtils.clearUserInfo();
             CacheUtils.clearAll();
         }

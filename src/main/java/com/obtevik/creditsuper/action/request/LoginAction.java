@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obtevik.creditsuper.action.base.LoginBaseAction;
+import com.obtevik.creditsuper.activity.LoginActivity;
 import com.obtevik.creditsuper.activity.MainActivity;
 import com.obtevik.creditsuper.bean.Event;
 import com.obtevik.creditsuper.bean.UserInfoBean;
@@ -39,10 +40,10 @@ public class LoginAction extends LoginBaseAction<UserInfoBean> {
         // Throws if startType is missing or not a number; values other than 0 and 3 only finish
         // the Activity.
         Integer startType = Integer.valueOf(params.extraParams.get("startType"));
-        if (startType == 0) {
+        if (startType == LoginActivity.START_TYEP_2MAIN) {
             Intent intent = new Intent(mActivity, MainActivity.class);
             mActivity.startActivity(intent);
-         } else if (startType == 3) {
+         } else if (startType == LoginActivity.START_TYPE_VOTE) {
             mActivity.setResult(Activity.RESULT_OK);
         }
         // wverified is "1" for a verified user.
@@ -56,7 +57,7 @@ public class LoginAction extends LoginBaseAction<UserInfoBean> {
 
         Event e = new Event();
         // Event type 100 marks a completed login for EventBus subscribers.
-        e.eventType = 100;
+        e.eventType = Event.LOGIN_SUCCESS;
         EventBus.getDefault().post(e);
     }
 

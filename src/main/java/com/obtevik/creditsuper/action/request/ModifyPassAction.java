@@ -45,7 +45,7 @@ public class ModifyPassAction {
                 CacheUtils.clearUserInfo();
                 Event e = new Event();
                 // Event type 103 tells subscribers the password changed and user data was cleared.
-                e.eventType = 103;
+                e.eventType = Event.LOGOUT;
                 EventBus.getDefault().post(e);
                 act.finish();
             }

@@ -83,7 +83,7 @@ public class CommonResponse implements Callback {
             @Override
             public void run() {
                 Event event = new Event();
-                event.eventType = 103;
+                event.eventType = Event.LOGOUT;
                 EventBus.getDefault().post(event);
                 //服务器开小差，请耐心等待
                 mListener.onFailure(new OkHttpException(NETWORK_ERROR, NETWORK_ERROR_MSG));
@@ -110,7 +110,7 @@ public class CommonResponse implements Callback {
         // An empty body is treated the same as a network failure.
         if(TextUtils.isEmpty(responseObj)){
             Event event = new Event();
-            event.eventType = 103;
+            event.eventType = Event.LOGOUT;
             EventBus.getDefault().post(event);
             //服务器开小差，请耐心等待
             mListener.onFailure(new OkHttpException(NETWORK_ERROR, NETWORK_ERROR_MSG));
@@ -122,7 +122,7 @@ public class CommonResponse implements Callback {
             // A reply without a code field is reported as a network error, not as a parse error.
             if (!result.containsKey(RESULT_CODE)) {
                 Event event = new Event();
-                event.eventType = 103;
+                event.eventType = Event.LOGOUT;
                 EventBus.getDefault().post(event);
                 mListener.onFailure(new OkHttpException(NETWORK_ERROR, NETWORK_ERROR_MSG));
                 return;
@@ -137,7 +137,7 @@ public class CommonResponse implements Callback {
                 //数据为null
                 if(null == result.getString(RESULT_DATA)){
                     Event event = new Event();
-                    event.eventType = 111;
+                    event.eventType = Event.APP_VERSION;
                     EventBus.getDefault().post(event);
                     mListener.onFailure(new OkHttpException(result.getIntValue(RESULT_CODE), "暂无数据返回"));
                 }else{
@@ -167,7 +167,7 @@ public class CommonResponse implements Callback {
 
             } else if(TOKEN_EMPTY_CODE == code || TOKEN_DEC_FAIL_CODE == code || LOGOUT_CODE == code || TOKEN_EXPIRE_CODE == code){
                 Event event = new Event();
-                event.eventType = 103;
+                event.eventType = Event.LOGOUT;
                 EventBus.getDefault().post(event);
                 mListener.onFailure(new OkHttpException(result.getIntValue(RESULT_CODE), UNAUTH_ERROR_MSG, true));
             } else {
@@ -176,7 +176,7 @@ public class CommonResponse implements Callback {
                 // msg.
                 if(CLICK_CODE == code){
                     Event event = new Event();
-                    event.eventType = 107;
+                    event.eventType = Event.ISAUTH;
                     EventBus.getDefault().post(event);
                     mListener.onFailure(new OkHttpException(result.getIntValue(RESULT_CODE), resultMsg));
                 }else {
