@@ -111,7 +111,7 @@ public class AuthActivity extends BaseActivity {
             requestParams.serviceName="/user/realnameAuth";
             RequestUtils.postRequest(requestParams, new DisposeDataListener<String>() {
                 @Override
-                public void onSuccess(String stringBaseToobean) {
+                public void onSuccess(String bean) {
                     // On success, the trimmed inputs are cached under idnumber and realName,
                     // together with isAuth=true and wverified="1". That is the same value
                     // checkAuth tests in the server's answer.

@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         return getResources().getString(id);
     }
 
-    protected int getDemonIntegerMethod(int id) {
+    protected int getDimenIntegerMethod(int id) {
         // getDimension returns pixels as a float; the cast truncates, so 12.75 becomes 12.
         return (int) getResources().getDimension(id);
     }

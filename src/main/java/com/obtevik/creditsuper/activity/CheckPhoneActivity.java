@@ -35,8 +35,8 @@ public class CheckPhoneActivity extends BaseActivity {
 
     public static final String KEY_START_TYPE = "keyStartType";
     public static final int START_TYPE_FINISH = 1;
-    public static final int START_TYPE_GUSTURE = 2;
-    public static final int START_TYEP_2MAIN = 0;
+    public static final int START_TYPE_GESTURE = 2;
+    public static final int START_TYPE_2MAIN = 0;
     public static final int START_TYPE_VOTE = 3;
     String phone = "";
     boolean isVote = false;

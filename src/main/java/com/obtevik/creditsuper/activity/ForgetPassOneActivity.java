@@ -45,7 +45,7 @@ public class ForgetPassOneActivity extends BaseActivity {
     @BindView(R.id.tv_submit_change_pass)
     TextView tv_submit_change_pass;
 
-    private TimerCount mTiemTimeCount; // 倒计时
+    private TimerCount mTimeCount; // 倒计时
     private String phoneNumber;
 
     @Override
@@ -64,7 +64,7 @@ public class ForgetPassOneActivity extends BaseActivity {
         });                  //返回
         tvContentPublic.setText("安全验证");
 
-        mTiemTimeCount = new TimerCount(60000, 1000, verificationcode);
+        mTimeCount = new TimerCount(60000, 1000, verificationcode);
         /**
          * 获取短信验证码
          */
@@ -73,7 +73,7 @@ public class ForgetPassOneActivity extends BaseActivity {
             verificationcode.setEnabled(false);
             OtherSmsCodeActionVo vo = new OtherSmsCodeActionVo();
             vo.setPhone(phoneNumber);
-            new AbsSmsCodeAction(activity, mTiemTimeCount) {
+            new AbsSmsCodeAction(activity, mTimeCount) {
                 @Override
                 public void setSmsCodeError() {
                     verificationcode.setEnabled(true);
@@ -102,7 +102,7 @@ public class ForgetPassOneActivity extends BaseActivity {
         verificationcode.setEnabled(false);
         OtherSmsCodeActionVo vo = new OtherSmsCodeActionVo();
         vo.setPhone(phoneNumber);
-        new AbsSmsCodeAction(this, mTiemTimeCount) {
+        new AbsSmsCodeAction(this, mTimeCount) {
             @Override
             public void setSmsCodeError() {
                 verificationcode.setEnabled(true);
@@ -137,8 +137,8 @@ public class ForgetPassOneActivity extends BaseActivity {
             @Override
             public void onSuccess(SmsImageCodeBean response) {
                 UIUtils.dimissLoading();
-                mTiemTimeCount.cancel();
-                mTiemTimeCount.onFinish();
+                mTimeCount.cancel();
+                mTimeCount.onFinish();
 
                 edtVerifycode.setText("");
                 Intent toPassTwo = new Intent(ForgetPassOneActivity.this, ForgetPassTwoActivity.class);

@@ -125,9 +125,9 @@ public class ForgetPassTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(OkHttpException failuer) {
+            public void onFailure(OkHttpException failure) {
                 UIUtils.dimissLoading();
-                ExceptionHandler.handler(failuer, ForgetPassTwoActivity.this);
+                ExceptionHandler.handler(failure, ForgetPassTwoActivity.this);
             }
         }, SmsImageCodeBean.class);
 

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.pass)
     LinearLayout re_pass;
 
-    private TimerCount mTiemTimeCount;
+    private TimerCount mTimeCount;
     private String userName;
     private String passWord;
     private String oncePass;
@@ -93,9 +93,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private final int REGISTER_TYPE = 1;
     private final int GETCODE_TYPE = 0;
 
-    public static final int START_TYEP_2MAIN = 0;
+    public static final int START_TYPE_2MAIN = 0;
     public static final int START_TYPE_FINISH = 1;
-    public static final int START_TYPE_GUSTURE = 2;
+    public static final int START_TYPE_GESTURE = 2;
     public static final int START_TYPE_VOTE = 3;
     public static final String KEY_START_TYPE = "keyStartType";
     private int startType;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btnLogin.setOnClickListener(this);
         tv_verification_code_login.setOnClickListener(this);
         iv_goback.setVisibility(View.VISIBLE);
-        mTiemTimeCount = new TimerCount(60000L, 1000L, verify_code);
+        mTimeCount = new TimerCount(60000L, 1000L, verify_code);
 
     }
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (isVote) {
             startType = getIntent().getIntExtra(KEY_START_TYPE, START_TYPE_VOTE);
         } else {
-            startType = getIntent().getIntExtra(KEY_START_TYPE, START_TYEP_2MAIN);
+            startType = getIntent().getIntExtra(KEY_START_TYPE, START_TYPE_2MAIN);
         }
     }
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     SmsCodeActionVo vo = new SmsCodeActionVo();
                     vo.setPhone(inputUsername.getText().toString().trim());
-                    new AbsSmsCodeAction(LoginActivity.this, mTiemTimeCount) {
+                    new AbsSmsCodeAction(LoginActivity.this, mTimeCount) {
                         @Override
                         public void setSmsCodeError() {
                             LoginActivity.this.verify_code.setEnabled(true);

@@ -215,8 +215,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(OkHttpException failuer) {
-                ExceptionHandler.handler(failuer, MoreActivity.this);
+            public void onFailure(OkHttpException failure) {
+                ExceptionHandler.handler(failure, MoreActivity.this);
             }
         }, RegistereAgreement.class);
     }

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String captchaId;
     private TextWatcher recommen_watcher;
     private TextWatcher password_watcher;
-    private TimerCount mTiemTimeCount;
+    private TimerCount mTimeCount;
     private static String verfycode;
     private String phoneNumber;
     boolean isVote = false;
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         iv_goback.setVisibility(View.VISIBLE);
         checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> isAgree = isChecked);
         tvUserProtocol.setOnClickListener(this);
-        mTiemTimeCount = new TimerCount(60000, 1000, verificationcode);
+        mTimeCount = new TimerCount(60000, 1000, verificationcode);
     }
 
     /**
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         verificationcode.setEnabled(false);
         SmsCodeActionVo smsCodeActionVo = new SmsCodeActionVo();
         smsCodeActionVo.setPhone(phoneNumber);
-        new AbsSmsCodeAction(this, mTiemTimeCount) {
+        new AbsSmsCodeAction(this, mTimeCount) {
             @Override
             public void setSmsCodeError() {
                 verificationcode.setEnabled(true);
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     verificationcode.setEnabled(false);
                     SmsCodeActionVo smsCodeActionVo = new SmsCodeActionVo();
                     smsCodeActionVo.setPhone(phoneNumber);
-                    new AbsSmsCodeAction(this, mTiemTimeCount) {
+                    new AbsSmsCodeAction(this, mTimeCount) {
                         @Override
                         public void setSmsCodeError() {
                             verificationcode.setEnabled(true);
@@ -219,8 +219,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 CacheUtils.setString(RegisterActivity.this, "realName", bean.getUser().getRealName());
                 CacheUtils.setString(RegisterActivity.this, "phoneNum", bean.getUser().getMobile());
 
-                mTiemTimeCount.cancel();
-                mTiemTimeCount.onFinish();
+                mTimeCount.cancel();
+                mTimeCount.onFinish();
                 edtVerifycode.setText("");
                 if (isVote) {
                     RegisterActivity.this.setResult(RESULT_OK);
@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTiemTimeCount.cancel();
+        mTimeCount.cancel();
     }
 
     /**

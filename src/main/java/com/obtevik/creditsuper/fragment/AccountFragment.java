@@ -115,9 +115,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         mToggleBtn.setToggleOn(isWeb);
 
         //从已有的父布局中移除
-        ViewGroup prent = (ViewGroup) view.getParent();
-        if (prent != null) {
-            prent.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
         }
         mToggleBtn.setOnToggleChanged(this);
         relative_auth.setOnClickListener(this);

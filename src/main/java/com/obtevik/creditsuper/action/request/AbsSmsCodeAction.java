@@ -18,7 +18,7 @@ import com.obtevik.creditsuper.utils.UIUtils;
  */
 public abstract class AbsSmsCodeAction {
     private Activity act;
-    private TimerCount mTiemTimeCount;
+    private TimerCount mTimeCount;
     public static String codessid;
 
     /**
@@ -28,9 +28,9 @@ public abstract class AbsSmsCodeAction {
         this.act = act;
     }
 
-    public AbsSmsCodeAction(Activity act, TimerCount mTiemTimeCount) {
+    public AbsSmsCodeAction(Activity act, TimerCount mTimeCount) {
         this.act = act;
-        this.mTiemTimeCount = mTiemTimeCount;
+        this.mTimeCount = mTimeCount;
     }
 
 
@@ -45,8 +45,8 @@ public abstract class AbsSmsCodeAction {
                 UIUtils.showToast("验证码发送成功");
                 // The countdown starts only after the server confirms the send, so a failed send
                 // leaves the button usable.
-                if (mTiemTimeCount != null) {
-                    mTiemTimeCount.start();
+                if (mTimeCount != null) {
+                    mTimeCount.start();
                 }
             }
 
@@ -74,8 +74,8 @@ public abstract class AbsSmsCodeAction {
             public void onSuccess(String bean) {
                 UIUtils.dimissLoading();
                 UIUtils.showToast("验证码发送成功");
-                if (mTiemTimeCount != null) {
-                    mTiemTimeCount.start();
+                if (mTimeCount != null) {
+                    mTimeCount.start();
                 }
             }
 
@@ -100,8 +100,8 @@ public abstract class AbsSmsCodeAction {
             public void onSuccess(String bean) {
                 UIUtils.dimissLoading();
                 UIUtils.showToast("验证码发送成功");
-                if (mTiemTimeCount != null) {
-                    mTiemTimeCount.start();
+                if (mTimeCount != null) {
+                    mTimeCount.start();
                 }
             }
 

@@ -40,7 +40,7 @@ public class LoginAction extends LoginBaseAction<UserInfoBean> {
         // Throws if startType is missing or not a number; values other than 0 and 3 only finish
         // the Activity.
         Integer startType = Integer.valueOf(params.extraParams.get("startType"));
-        if (startType == LoginActivity.START_TYEP_2MAIN) {
+        if (startType == LoginActivity.START_TYPE_2MAIN) {
             Intent intent = new Intent(mActivity, MainActivity.class);
             mActivity.startActivity(intent);
          } else if (startType == LoginActivity.START_TYPE_VOTE) {
