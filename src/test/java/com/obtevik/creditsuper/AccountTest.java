@@ -66,7 +66,7 @@ public class AccountTest extends AppTestBase {
         return nextStarted(main);
     }
 
-    /** Job 11 signed out: "未登录"; rows needing a session send to the phone check, the others open their screens. */
+    /** Signed out: "未登录"; rows needing a session send to the phone check, the others open their screens. */
     @Test
     public void signedOutTabShowsNotLoggedInAndRowsOpenScreens() {
         openAccountTab();
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(CheckPhoneActivity.class.getName(), tap(R.id.tv_phone).getComponent().getClassName());
     }
 
-    /** Job 11 signed in: masked phone, auth status from the stand-in (refresh picks up a change), rows, web-mode toggle. */
+    /** Signed in: masked phone, auth status from the stand-in (refresh picks up a change), rows, web-mode toggle. */
     @Test
     public void signedInTabShowsPhoneAuthStatusRowsAndWebToggle() throws Exception {
         signedInAs("13800001111", "abc123");
@@ -111,7 +111,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(CacheUtils.getBoolean(BaseApplication.getContext(), "isWeb"));
     }
 
-    /** Job 12: change-password row; logout asks first (cancel keeps the session), confirm ends it at the stand-in too. */
+    /** Change-password row; logout asks first (cancel keeps the session), confirm ends it at the stand-in too. */
     @Test
     public void securityOpensChangePasswordAndLogoutEndsSession() throws Exception {
         signedInAs("13800002222", "abc123");

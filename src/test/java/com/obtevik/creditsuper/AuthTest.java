@@ -21,7 +21,7 @@ public class AuthTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 13: name and ID checks refuse bad input; a valid pair verifies the user; reopened, the form is masked and locked. */
+    /** Name and ID checks refuse bad input; a valid pair verifies the user; reopened, the form is masked and locked. */
     @Test
     public void realNameChecksThenVerifiesAndLocksForm() throws Exception {
         signedInAs("13800003333", "abc123");
@@ -45,7 +45,7 @@ public class AuthTest extends AppTestBase {
         assertFalse(reopened.findViewById(R.id.ed_sdcard_no).isEnabled());
     }
 
-    /** Job 13: a user verified with a 15-digit legacy ID sees it masked too (first four, last three). */
+    /** A user verified with a 15-digit legacy ID sees it masked too (first four, last three). */
     @Test
     public void legacyIdIsMaskedOnReopen() throws Exception {
         signedInAs("13800003334", "abc123");

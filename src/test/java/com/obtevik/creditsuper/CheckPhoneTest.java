@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CheckPhoneTest extends AppTestBase {
-    /** Job 6: empty / malformed phones refused; a new phone goes to Register, a known (cached) one to Login. */
+    /** Empty / malformed phones refused; a new phone goes to Register, a known (cached) one to Login. */
     @Test
     public void phoneIsCheckedThenRoutedByCheckUserExists() throws Exception {
         CheckPhoneActivity check = launch(CheckPhoneActivity.class);

@@ -51,7 +51,7 @@ public class CreditFragmentTest extends AppTestBase {
         tab.findViewById(id).performClick();
     }
 
-    /** Job 4: page 1 loads on opening (2 s later); a row opens its product; load-more adds page 2, then ends. */
+    /** Page 1 loads on opening (2 s later); a row opens its product; load-more adds page 2, then ends. */
     @Test
     public void opensWithPageOneThenRowOpensProductAndLoadMoreAddsPageTwo() {
         openCreditTab();
@@ -90,7 +90,7 @@ public class CreditFragmentTest extends AppTestBase {
         assertEquals("已无更多可加载", tip.getText().toString());
     }
 
-    /** Job 4: a header opens its dropdown (the others hidden) and a second tap closes it; picking a choice closes it. */
+    /** A header opens its dropdown (the others hidden) and a second tap closes it; picking a choice closes it. */
     @Test
     public void filterChoiceClosesItsDropdown() {
         openCreditTab();

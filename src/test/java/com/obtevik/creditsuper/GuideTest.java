@@ -13,7 +13,7 @@ import com.obtevik.creditsuper.activity.MainActivity;
 import org.junit.Test;
 
 public class GuideTest extends AppTestBase {
-    /** Job 1: three guide pages with their tips; the start button shows on the last page and opens Main. */
+    /** Three guide pages with their tips; the start button shows on the last page and opens Main. */
     @Test
     public void lastGuidePageShowsStartButtonThatOpensMain() {
         GuideActivity guide = launch(GuideActivity.class);

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LibraryTest extends AppTestBase {
-    /** Job 18: SwipeListView's footer (MyRefreshListView) loads more on a tap, shows done, then no more until a refresh; a pull-only list scrolls without a footer. */
+    /** SwipeListView's footer (MyRefreshListView) loads more on a tap, shows done, then no more until a refresh; a pull-only list scrolls without a footer. */
     @Test
     public void swipeListFooterLoadsMoreUntilTheEnd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +66,7 @@ public class LibraryTest extends AppTestBase {
         assertEquals(1, pullOnly.getHeaderViewsCount());
     }
 
-    /** Job 18: a status-bar-high strip goes in at child 0 of the drawer's content; a second call recolours it. */
+    /** A status-bar-high strip goes in at child 0 of the drawer's content; a second call recolours it. */
     @Test
     public void drawerLayoutGetsOneStatusBarStrip() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

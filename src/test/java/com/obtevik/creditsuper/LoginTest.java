@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
-    /** Job 8: eye toggle, empty and wrong password refused, /sys/login stores the session (not the password) and opens Main (startType 0). */
+    /** Eye toggle, empty and wrong password refused, /sys/login stores the session (not the password) and opens Main (startType 0). */
     @Test
     public void passwordLoginStoresSessionAndOpensMain() throws Exception {
         String phone = "13600136001";
@@ -62,7 +62,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("", CacheUtils.getString(login, "password"));
     }
 
-    /** Job 8: mode switches, SMS-code login (/sys/sendSmsLogin, /sys/vCodeLogin) for the phone typed in, wrong code refused; startType 3 -> RESULT_OK. */
+    /** Mode switches, SMS-code login (/sys/sendSmsLogin, /sys/vCodeLogin) for the phone typed in, wrong code refused; startType 3 -> RESULT_OK. */
     @Test
     public void codeLoginFromVoteReturnsResultOk() throws Exception {
         String phone = "13600136002";
@@ -101,7 +101,7 @@ public class LoginTest extends AppTestBase {
         assertNotEquals("", CacheUtils.getString(login, "accesstoken"));
     }
 
-    /** Job 8: the forget-password and register links open their screens, handing on the phone. */
+    /** The forget-password and register links open their screens, handing on the phone. */
     @Test
     public void linksOpenForgetPasswordAndRegister() {
         String phone = "13600136003";

@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTestBase {
         return shown;
     }
 
-    /** Job 2: the radio group, onNewIntent ids and onActivityResult codes switch the tabs in fl_contents. */
+    /** The radio group, onNewIntent ids and onActivityResult codes switch the tabs in fl_contents. */
     @Test
     public void tabsSwitchByRadioGroupNewIntentAndActivityResult() {
         MainActivity main = startMain();
@@ -114,7 +114,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(HomeFragment.class, shownTab(main));
     }
 
-    /** Job 2: the start-up version check offers the stand-in's 1.1.0 over the manifest's 1.0.0; back twice exits. */
+    /** The start-up version check offers the stand-in's 1.1.0 over the manifest's 1.0.0; back twice exits. */
     @Test
     public void versionCheckShowsUpdateAndDoubleBackExits() {
         MainActivity main = startMain();
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3: banners with dots that follow the carousel, the notice flipper, the top 5 home products; a tap records and opens the product. */
+    /** Banners with dots that follow the carousel, the notice flipper, the top 5 home products; a tap records and opens the product. */
     @Test
     public void homeShowsBannersNoticesTopProductsAndOpensProduct() {
         MainActivity main = startMain();
@@ -178,7 +178,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(5, list.getAdapter().getCount());
     }
 
-    /** Job 3: with isWeb set the home tab is a web page instead of the native list. */
+    /** With isWeb set the home tab is a web page instead of the native list. */
     @Test
     public void homeInWebModeLoadsTheMobileSite() {
         CacheUtils.setBoolean(BaseApplication.getContext(), "isWeb", true);

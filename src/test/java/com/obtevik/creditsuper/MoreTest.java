@@ -45,7 +45,7 @@ public class MoreTest extends AppTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: version text; each agreement row opens the web page with its title and the stand-in's agreement. */
+    /** Version text; each agreement row opens the web page with its title and the stand-in's agreement. */
     @Test
     public void versionAndAgreementsOpenWebPage() {
         MoreActivity more = launch(MoreActivity.class);
@@ -63,7 +63,7 @@ public class MoreTest extends AppTestBase {
                 shadowOf((WebView) page.findViewById(R.id.wv_private)).getLastLoadedUrl());
     }
 
-    /** Job 14: the manual check asks for the storage permission (denied: nothing), once granted it offers the newest version. */
+    /** The manual check asks for the storage permission (denied: nothing), once granted it offers the newest version. */
     @Test
     public void updateCheckNeedsPermissionThenOffersNewestVersion() {
         MoreActivity more = launch(MoreActivity.class);
@@ -82,7 +82,7 @@ public class MoreTest extends AppTestBase {
         assertEquals("1. 新增验证码登录\n2. 修复已知问题", dialogText(update, android.R.id.message));
     }
 
-    /** Job 14: the environment switch (long press on the version row) exists only in a debuggable build. */
+    /** The environment switch (long press on the version row) exists only in a debuggable build. */
     @Test
     public void environmentSwitchOnlyWhenDebuggable() {
         MoreActivity release = launch(MoreActivity.class);
@@ -103,7 +103,7 @@ public class MoreTest extends AppTestBase {
         }
     }
 
-    /** Job 15: copy puts the account text on the clipboard; the screen's QR code (showQrCode) reads back as the text. */
+    /** Copy puts the account text on the clipboard; the screen's QR code (showQrCode) reads back as the text. */
     @Test
     public void wechatCopiesAccountAndRendersQrCode() throws Exception {
         OfficialWechatActivity wx = launch(OfficialWechatActivity.class);

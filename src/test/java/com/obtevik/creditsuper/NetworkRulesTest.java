@@ -74,7 +74,7 @@ public class NetworkRulesTest extends AppTestBase {
         events.add(event.eventType);
     }
 
-    /** Job 17: a bean for an object reply, a list with the server's count on the params, the msg of another code. */
+    /** A bean for an object reply, a list with the server's count on the params, the msg of another code. */
     @Test
     public void repliesBecomeBeansListsOrServerMessages() {
         Object detail = send(request("/product/optimization/2"), ProductDetailBean.class);
@@ -96,7 +96,7 @@ public class NetworkRulesTest extends AppTestBase {
         assertFalse(refused.isToLogin());
     }
 
-    /** Job 17: empty body, data null, a body or data that does not parse, token codes 405/3012 and 1001 from a server replying fixed bodies; TokenInterceptor retries a 301. */
+    /** Empty body, data null, a body or data that does not parse, token codes 405/3012 and 1001 from a server replying fixed bodies; TokenInterceptor retries a 301. */
     @Test
     public void fixedRepliesFollowCommonResponseRules() throws Exception {
         assertTrue(CommonOkHttpClient.mOkHttpClient.interceptors().stream().anyMatch(i -> i instanceof TokenInterceptor));
@@ -152,7 +152,7 @@ public class NetworkRulesTest extends AppTestBase {
         }
     }
 
-    /** Job 17: BaseAction blocks another thread until the reply arrives and hands it the result. */
+    /** BaseAction blocks another thread until the reply arrives and hands it the result. */
     @Test
     public void baseActionWaitsForTheReply() throws Exception {
         BaseAction<ProductDetailBean> action = new BaseAction<>();
@@ -168,7 +168,7 @@ public class NetworkRulesTest extends AppTestBase {
     }
 
     /**
-     * Job 17: LoginBaseAction hands bean and params to success, and a refusal only toasts; a token code in
+     * LoginBaseAction hands bean and params to success, and a refusal only toasts; a token code in
      * RepayBaseAction (a /user/ call without a session: 406) clears the cached user and opens CheckPhoneActivity;
      * AbsSmsCodeAction without a countdown.
      */
@@ -232,7 +232,7 @@ public class NetworkRulesTest extends AppTestBase {
         assertFalse(smsFailed[0]);
     }
 
-    /** Job 17: back on a screen with the network off, a toast says so and event 103 goes out; not when online. */
+    /** Back on a screen with the network off, a toast says so and event 103 goes out; not when online. */
     @Test
     public void resumeOfflineToastsAndPostsEvent() {
         ActivityController<RegistereAgreementActivity> screen = Robolectric.buildActivity(RegistereAgreementActivity.class,
@@ -249,7 +249,7 @@ public class NetworkRulesTest extends AppTestBase {
         assertEquals("当前网络不可用，请检查你的网络设置", toast.getText().toString());
     }
 
-    /** Issue 4 rules: version compare is numeric per part (newer / same / older); fastClick refuses taps within 1 s of the last passed one. */
+    /** Version compare is numeric per part (newer / same / older); fastClick refuses taps within 1 s of the last passed one. */
     @Test
     public void versionCompareAndFastClickWindow() {
         assertEquals(1, AppUpdateUtil.compareVersion("1.10.0", "1.9.9"));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PasswordTest extends AppTestBase {
-    /** Job 9: code sent on open and checked (wrong code refused), new password set (mismatch refused), then it logs in. */
+    /** Code sent on open and checked (wrong code refused), new password set (mismatch refused), then it logs in. */
     @Test
     public void forgetPasswordResetsAndNewPasswordLogsIn() throws Exception {
         String phone = "13500135001";
@@ -62,7 +62,7 @@ public class PasswordTest extends AppTestBase {
                 .fluentPut("password", "abc123")).getInteger("code"));
     }
 
-    /** Job 10: empty / mismatched / wrong old password refused; a good change signs out and opens CheckPhone. */
+    /** Empty / mismatched / wrong old password refused; a good change signs out and opens CheckPhone. */
     @Test
     public void changePasswordSignsOutAndOpensCheckPhone() throws Exception {
         String phone = "13500135002";

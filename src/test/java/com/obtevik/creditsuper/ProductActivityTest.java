@@ -53,7 +53,7 @@ public class ProductActivityTest extends AppTestBase {
         click(page, R.id.tv_just_apply);
     }
 
-    /** Job 5: the detail fills name, intro, amount in 万, joined terms, labels, conditions, materials and brand text. */
+    /** The detail fills name, intro, amount in 万, joined terms, labels, conditions, materials and brand text. */
     @Test
     public void detailFillsTheScreen() {
         ProductActivity page = open("2", "信用分期");
@@ -73,7 +73,7 @@ public class ProductActivityTest extends AppTestBase {
         assertEquals("信用分期由持牌机构提供，资金安全有保障", text(page, R.id.tv_bank_brand_Introduction));
     }
 
-    /** Job 5: apply while signed out is refused (406): session cleared, the phone check opens; no click kept. */
+    /** Apply while signed out is refused (406): session cleared, the phone check opens; no click kept. */
     @Test
     public void applySignedOutGoesToPhoneCheck() {
         ProductActivity page = open("1", "闪电借");
@@ -86,7 +86,7 @@ public class ProductActivityTest extends AppTestBase {
         assertEquals(clicks, server.clicks.size());
     }
 
-    /** Job 5: apply unverified (1001) opens the real-name dialog, which refuses bad input, then verifies; apply then opens the url. */
+    /** Apply unverified (1001) opens the real-name dialog, which refuses bad input, then verifies; apply then opens the url. */
     @Test
     public void applyUnverifiedAsksRealNameThenOpensApplyPage() throws Exception {
         signedInAs("13800000501", "secret1");

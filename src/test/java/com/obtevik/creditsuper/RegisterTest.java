@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
-    /** Job 7: code sent on open with the 60 s countdown, resend, agreement link, input checks, /sys/reg -> logged in (no password kept) -> Main; leaving ends the countdown. */
+    /** Code sent on open with the 60 s countdown, resend, agreement link, input checks, /sys/reg -> logged in (no password kept) -> Main; leaving ends the countdown. */
     @Test
     public void registerSendsCodeCountsDownChecksAndLogsIn() {
         String phone = "13700137001";

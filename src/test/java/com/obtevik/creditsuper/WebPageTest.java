@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebPageTest extends AppTestBase {
-    /** Job 16: the url page loads its url under its title; progress and back follow the web history. */
+    /** The url page loads its url under its title; progress and back follow the web history. */
     @Test
     public void riskAssessmentLoadsUrlUnderTitle() {
         String url = "https://h5.example/apply/101";
@@ -49,7 +49,7 @@ public class WebPageTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 16: the agreement page shows its html content under the server's base url, with its title. */
+    /** The agreement page shows its html content under the server's base url, with its title. */
     @Test
     public void agreementShowsHtmlContent() {
         String html = "<h1>用户服务协议</h1><p>第一条</p>";

@@ -2,8 +2,8 @@
  * Shows the official WeChat account screen with a back button, a header title, a copy action and a
  * QR code image. initView binds the views and wires the clicks, and initLayout supplies the layout
  * resource. The copy action puts the account text shown in tv_wechat on the clipboard and confirms
- * with a toast. showQrCode is the only path that fills iv_qrcode, and the empty initData never
- * calls it.
+ * with a toast. initData calls showQrCode, the only path that fills iv_qrcode, with that account
+ * text.
  */
 package com.obtevik.creditsuper.activity;
 
